@@ -1,0 +1,27 @@
+package app.game;
+
+import com.zalrivio.wordie.MultiGame;
+import com.zalrivio.wordie.MultiSetup;
+
+public class GameCodeListener implements c.c.d.s.r {
+    public final MultiGame game;
+    
+    @Override
+    public void b(c.c.d.s.a_2 aSnapshot) {
+        if (aSnapshot.a() == null) {
+            return;
+        }
+        String bb = c.c.d.s.v.z0.n.a_2.b(aSnapshot.a.d.getValue(), String.class);
+        this.game.opponentAnswers = MultiSetup.parseAnswers(bb);
+        MultiGame.syncBoard(this.game);
+    }
+    
+    public GameCodeListener(MultiGame multiGame) {
+        this.game = multiGame;
+    }
+    
+    @Override
+    public void a(c.c.d.s.b_2 bFirebaseError) {
+        MultiGame.setRoundIndex(game, 0);
+    }
+}

@@ -1,0 +1,51 @@
+package app.game;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TableLayout;
+
+import com.zalrivio.wordie.R;
+import com.zalrivio.wordie.TimedGame;
+import com.zalrivio.wordie.TimedSetup;
+
+/**
+ * Resumes a paused timed game: restores the board, drops the pause ad and restarts the clock.
+ */
+public class ResumeClickListener implements View.OnClickListener {
+    public final TimedGame game;
+
+    public ResumeClickListener(TimedGame timedGame) {
+        this.game = timedGame;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TimedGame g = game;
+        System.out.println("resumeGame");
+        TableLayout table = g.findViewById(R.id.table);
+        table.setVisibility(View.VISIBLE);
+
+        FrameLayout vg = (FrameLayout) g.findViewById(R.id.idFrame);
+        vg.removeView(g.pauseAd);
+        // Cleared after removal so the removed pause ad view is no longer referenced by the game.
+        g.pauseAd = null;
+
+
+        TimedSetup.Stats stats = TimedSetup.loadStats(game, g.gameState.setup.settings.level);
+        int difficulty = g.gameState.setup.settings.level;
+        // The start time is reset to the resume moment and saved for the current level before the
+        // timer is posted again.
+        stats.startTime = System.currentTimeMillis();
+        TimedSetup.saveStats(g, stats, difficulty);
+        // A zero delay still queues the timer task on the handler instead of running it inline.
+        g.timerHandler.postDelayed(g.timerTask, 0);
+
+        Button btnPause = g.findViewById(R.id.btnPause);
+
+        Button btnResume = g.findViewById(R.id.btnResume);
+        btnResume.setVisibility(View.INVISIBLE);
+        btnPause.setVisibility(View.VISIBLE);
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.game;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalrivio.wordie.Settings;
+
+// A new item is selected in settings (language spinner)
+public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
+    public final Settings settings;
+    
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+		this.settings.preferences.language=this.settings.languages[i];
+		Settings.saveSettings(this.settings);
+	}
+    
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+        
+    }
+    
+    public SpinnerItemListener(Settings settings) {
+        this.settings = settings;
+    }
+}
