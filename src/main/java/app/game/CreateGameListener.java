@@ -40,7 +40,7 @@ public class CreateGameListener implements c.c.d.s.r {
                 int height     = difficulty.getGridSize();
                 int width      = GameBoard.fitColumnCount(setup,wordLength);
                 int gridHeight = GameBoard.fitRowCount(setup,height);
-                CrossGenerator crossGenerator = new CrossGenerator(width,gridHeight, setup.getResources().openRawResource(Settings.loadSettings(setup).language.dictionaryResource),difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio( ),true);
+                CrossGenerator crossGenerator = new CrossGenerator(width,gridHeight, setup.getResources().openRawResource(Settings.loadSettings(setup).language.resId),difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio( ),true);
                 MultiSetup.GameData gameData = new MultiSetup.GameData( );
                 char [][] grid = crossGenerator.grid;
                 String gr="";

@@ -29,6 +29,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.game.CrossGenerator.PlacedWord;
 import com.zalrivio.wordie.R;
 import com.zalrivio.wordie.Settings;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
@@ -273,7 +274,7 @@ public class GameBoard {
             fis.read(bytes);
             fis.close();
             String data = new String(bytes, "utf8");
-            SaveState state = new c.c.e.j().b(data, SaveState.class);
+            SaveState state = new com.google.gson.Gson().fromJson(data, SaveState.class);
 
             grid = state.grid;
             lastPath = state.lastPath;
@@ -303,7 +304,7 @@ public class GameBoard {
         state.lastPath = lastPath;
         state.stage = stage;
 
-        String data = new c.c.e.j().f(state);
+        String data = new com.google.gson.Gson().toJson(state);
 
         try {
             FileOutputStream fos = new FileOutputStream(activity.getFilesDir() + saveFileName(saveSlot));
@@ -541,7 +542,7 @@ public class GameBoard {
                         intent.putExtra("result_receiver", new c.c.b.d.a.e.b_2(manager.b, flowSource));
                         host.startActivity(intent);
                         c.c.b.d.a.g.r flow = flowSource.a;
-                        ResultForwarder forwarder = new ResultForwarder(this);
+                        ResultForwarder forwarder = new ResultForwarder(listener);
                         Executor flowExecutor = c.c.b.d.a.g.e_2.a;
                         flow.b.a(new c.c.b.d.a.g.g_2<>(flowExecutor, forwarder));
                         flow.c();
@@ -822,7 +823,7 @@ public class GameBoard {
      */
     public boolean hasEnoughStars(int count) {
         if (Config.enabled) {
-            if (Settings.loadStats(activity).stars < count) {
+            if (Settings.loadStats(activity).lives < count) {
                 new AlertDialog.Builder(activity).setMessage("Not enough stars!").create().show();
                 return false;
             }

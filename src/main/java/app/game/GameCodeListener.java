@@ -12,7 +12,7 @@ public class GameCodeListener implements c.c.d.s.r {
             return;
         }
         String bb = c.c.d.s.v.z0.n.a_2.b(aSnapshot.a.d.getValue(), String.class);
-        this.game.opponentAnswers = MultiSetup.parseAnswers(bb);
+        this.game.myAnswers = MultiSetup.parseWords(bb);
         MultiGame.syncBoard(this.game);
     }
     
@@ -22,6 +22,6 @@ public class GameCodeListener implements c.c.d.s.r {
     
     @Override
     public void a(c.c.d.s.b_2 bFirebaseError) {
-        MultiGame.setRoundIndex(game, 0);
+        MultiGame.updateRound(game, 0);
     }
 }

@@ -12,9 +12,9 @@ public class GameNameListener implements c.c.d.s.r {
             return;
         }
         String answers = c.c.d.s.v.z0.n.a_2.b(aSnapshot.a.d.getValue(), String.class);
-        this.game.playerAnswers = MultiSetup.parseAnswers(answers);
+        this.game.opponentAnswers = MultiSetup.parseWords(answers);
         MultiGame.syncBoard(this.game);
-        this.game.answerList.refresh();
+        this.game.updateScores();
     }
     
     
@@ -24,6 +24,6 @@ public class GameNameListener implements c.c.d.s.r {
     
     @Override
     public void a(c.c.d.s.b_2 bFirebaseError) {
-        MultiGame.setRoundIndex(game, 0);
+        MultiGame.updateRound(game, 0);
     }
 }

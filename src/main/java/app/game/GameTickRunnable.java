@@ -10,23 +10,23 @@ public class GameTickRunnable implements Runnable {
         // Switches to the waiting state when the round lasts longer than blinkInterval * penaltyFactor
         if (game.session.host) {
             if (game.roundIndex == game.submittedScore || (double)(System.currentTimeMillis() - game.roundStartTime) <= (double)game.blinkInterval*game.penaltyFactor) {
-                MultiGame.resumeFromWaiting(game);
+                MultiGame.resumePlayer(game);
                 MultiGame multiGame = game;
-                MultiGame.submitScore(game, ++multiGame.submittedScore <= 10000 ? multiGame.submittedScore : 1);
+                MultiGame.publishScore(game, ++multiGame.submittedScore <= 10000 ? multiGame.submittedScore : 1);
             }
             else {
-                MultiGame.showWaiting(game);
-                MultiGame.submitScore(game, game.submittedScore);
+                MultiGame.waitPlayer(game);
+                MultiGame.publishScore(game, game.submittedScore);
             }
         }
         else {
             if (game.roundIndex == game.submittedScore && (double)(System.currentTimeMillis() - game.roundStartTime) > (double)game.blinkInterval*game.penaltyFactor) {
-                MultiGame.showWaiting(game);
+                MultiGame.waitPlayer(game);
             }
             else {
-                MultiGame.resumeFromWaiting(game);
+                MultiGame.resumePlayer(game);
             }
-            MultiGame.submitScore(game, game.roundIndex);
+            MultiGame.publishScore(game, game.roundIndex);
         }
         game.clockHandler.postDelayed(this, game.blinkInterval);
     }

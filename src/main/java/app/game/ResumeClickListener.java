@@ -32,8 +32,8 @@ public class ResumeClickListener implements View.OnClickListener {
         g.pauseAd = null;
 
 
-        TimedSetup.Stats stats = TimedSetup.loadStats(game, g.gameState.setup.settings.level);
-        int difficulty = g.gameState.setup.settings.level;
+        TimedSetup.Stats stats = TimedSetup.loadStats(game, g.gameState.saveSlot.language.resId);
+        int difficulty = g.gameState.saveSlot.language.resId;
         // The start time is reset to the resume moment and saved for the current level before the
         // timer is posted again.
         stats.startTime = System.currentTimeMillis();

@@ -11,7 +11,7 @@ public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
     
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-		this.settings.preferences.language=this.settings.languages[i];
+		this.settings.prefs.language=this.settings.languages[i];
 		Settings.saveSettings(this.settings);
 	}
     

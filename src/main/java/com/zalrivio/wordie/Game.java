@@ -37,7 +37,7 @@ public class Game extends AppCompatActivity {
 		public void onAllWordsFound() {
 			showCompleted();
 			Settings.Stats stats = Settings.loadStats(Game.this);
-			int level = engine.saveSlot.language.level;
+			int level = engine.saveSlot.language.resId;
 			// A cleared grid adds 1 life at difficulty 45 or below and 2 above it, so 45 gives +1
 			// and 46 gives +2.
 			stats.lives += engine.difficulty <= 45 ? 1 : 2;
@@ -52,7 +52,7 @@ public class Game extends AppCompatActivity {
 			try {
 				// Stats are read again after saving, so the count includes the star just added.
 				// The frame ad appears only from 80 stars on this level.
-				if (Config.enabled && Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.level) >= 80) {
+				if (Config.enabled && Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.resId) >= 80) {
 					frameAd = new AdView(Game.this);
 					frameAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 			        frameAd.setPadding(0, 5, 0, 0);
@@ -151,7 +151,7 @@ public class Game extends AppCompatActivity {
 	public final void updateStatus() {
 		Settings.Stats stats = Settings.loadStats(this);
 		((TextView) findViewById(R.id.tvStars)).setText("" + stats.lives);
-		((TextView) findViewById(R.id.tvLevelN)).setText("" + stats.getLevelStars(engine.saveSlot.language.level));
+		((TextView) findViewById(R.id.tvLevelN)).setText("" + stats.getLevelStars(engine.saveSlot.language.resId));
 	}
 	
 	/**
@@ -254,17 +254,17 @@ public class Game extends AppCompatActivity {
 		// A new grid fixes its difficulty from level stars at creation and saves it. Reloading a
 		// saved game keeps the difficulty it was built with.
 		if(!engine.loadProgress()) { // new game
-			int levelStars = Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.level);
+			int levelStars = Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.resId);
 			Difficulty d=new Difficulty(levelStars);
 			int wordLength = d.getWordLength();
 			int gridSize = d.getGridSize();
 			int minCols = GameBoard.fitColumnCount(this, wordLength);
 			int minRows = GameBoard.fitRowCount(this, gridSize);
 			CrossGenerator generator = new CrossGenerator(minCols, minRows, getResources()
-					.openRawResource(engine.saveSlot.language.level), d.getPenalty(), d.getTimeBonus(), d.isHard(), d.isExpert(), d.getTrashRatio(), true);
+					.openRawResource(engine.saveSlot.language.resId), d.getPenalty(), d.getTimeBonus(), d.isHard(), d.isExpert(), d.getTrashRatio(), true);
 			engine.grid = generator.grid;
 			engine.validPaths = generator.words;
-			engine.difficulty = Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.level);
+			engine.difficulty = Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.resId);
 			engine.saveProgress();
 			Settings.logGameMode(Game.this, "game", engine.difficulty);
 		}
@@ -307,7 +307,7 @@ public class Game extends AppCompatActivity {
 	}
 
 	public static String savePath(Settings.Preferences settings) {
-		return new StringBuilder("/game").append(settings.language.level).append(".json").toString();
+		return new StringBuilder("/game").append(settings.language.resId).append(".json").toString();
 	}
 
 	public final void pickHintWord() {

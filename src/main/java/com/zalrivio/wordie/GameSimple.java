@@ -49,12 +49,12 @@ public class GameSimple extends AppCompatActivity {
 	public GameBoard gameState = new GameBoard(this) {
 
 		@Override
-		public void onCompleted() {
+		public void onAllWordsFound() {
 			GameSimple.this.showCompleted();
 			GameSimple game = GameSimple.this;
 			try{
 				// Larger word lists get an extra adaptive banner inside the board frame
-				if( Config.enabled && Settings.loadStats(game).countLevels(game.gameState.saveSlot.language.wordListRes) >= 80 ){
+				if( Config.enabled && Settings.loadStats(game).getLevelStars(game.gameState.saveSlot.language.resId) >= 80 ){
 					AdView adView = new AdView(game);
 					// Kept in a field so onPause can detach it from the frame.
 					game.inGameAd = adView;
@@ -67,7 +67,7 @@ public class GameSimple extends AppCompatActivity {
 					AdRequest adRequest = new AdRequest.Builder().build();
 					// The ad size has to be set before loadAd, and it is derived from the board's
 					// ad width.
-					adView.setAdSize(AdSize.a(game, GameBoard.getAdWidth(game)));
+					adView.setAdSize(AdSize.a(game, GameBoard.screenWidthDp(game)));
 					adView.loadAd(adRequest);
 				}
 			}catch(Exception e){
@@ -87,21 +87,21 @@ public class GameSimple extends AppCompatActivity {
 		}
 
 		@Override
-		public String getSaveFileName(Settings.Preferences saveSlot) {
+		public String saveFileName(Settings.Preferences saveSlot) {
 			return GameSimple.saveFileName(saveSlot);
 		}
 
 		@Override
-		public void showWordMenu(TextView view) {
+		public void onWordLongPress(TextView view) {
 			GameBoard board = GameSimple.this.gameState;
 			// Takes the first found word through the tapped cell, so at least one found word must
 			// pass through it or get(0) throws.
-			final CrossGenerator.PlacedWord word = (CrossGenerator.PlacedWord) board.pathsThrough(board.foundPaths, board.cellsByView.get(view)).get(0);
+			final CrossGenerator.PlacedWord word = (CrossGenerator.PlacedWord) board.pathsContaining(board.foundPaths, board.viewPositions.get(view)).get(0);
 			System.out.println(word);
 			TableLayout tab = (TableLayout) GameSimple.this.findViewById(R.id.table);
 			PopupMenu menu = new PopupMenu(GameSimple.this, view);
 			menu.getMenu().add(0, 2, 2, "Explain " + word);
-			clearSelection();
+			resetSelection();
 			// The menu has a single item, so any click opens the search for this word.
 			menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
@@ -162,7 +162,7 @@ public class GameSimple extends AppCompatActivity {
 			}
 		});
 		
-		int levels = Settings.loadStats(this).countLevels(gameState.saveSlot.language.wordListRes);
+		int levels = Settings.loadStats(this).getLevelStars(gameState.saveSlot.language.resId);
 		Spinner spnLevel = (Spinner)findViewById(R.id.spnLevel);
 		// Spinner entries are 1-based with a leading space; 3 levels give " 1", " 2", " 3".
 		String[] levs = new String[levels];
@@ -181,7 +181,7 @@ public class GameSimple extends AppCompatActivity {
 
 		// A fresh board is generated when a level was requested or isHard() is false. Otherwise
 		// the board is kept and the spinner follows its stored difficulty.
-		if( level != -1 || !gameState.isHard() ){
+		if( level != -1 || !gameState.loadProgress() ){
 			Difficulty d = new Difficulty( spnLevel.getSelectedItemPosition()+1);
 
 			int width = d.getWordLength();
@@ -191,7 +191,7 @@ public class GameSimple extends AppCompatActivity {
 			int columnCount = GameBoard.fitColumnCount( this, width );
 			int rowCount = GameBoard.fitRowCount( this, height );
 			
-			CrossGenerator g = new CrossGenerator( columnCount, rowCount, getResources().openRawResource(gameState.saveSlot.language.wordListRes),
+			CrossGenerator g = new CrossGenerator( columnCount, rowCount, getResources().openRawResource(gameState.saveSlot.language.resId),
 					d.getPenalty(),
 					d.getTimeBonus(),
 					d.isHard(),
@@ -370,7 +370,7 @@ public class GameSimple extends AppCompatActivity {
 	 * "/game_simple_2131689472.json".
 	 */
 	public static String saveFileName( Settings.Preferences saveSlot ){
-		return "/game_simple_"+saveSlot.language.wordListRes+".json";
+		return "/game_simple_"+saveSlot.language.resId+".json";
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.game.CrossGenerator;
 import app.game.GameBoard;
@@ -23,8 +23,8 @@ import app.game.GameNameListener;
 import app.game.GameTickRunnable;
 import app.game.GameValueListener;
 import app.game.HintTicker;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import c.c.d.s.d_2;
 import c.c.d.s.g_2;
 import c.c.d.s.l;
@@ -34,7 +34,7 @@ import c.c.d.s.v.s0;
 import java.util.Arrays;
 import java.util.Vector;
 
-public class MultiGame extends h {
+public class MultiGame extends AppCompatActivity {
     public Handler pollHandler = null;
     public Runnable pollRunnable = null;
     public int pollInterval = 1000;
@@ -57,7 +57,7 @@ public class MultiGame extends h {
 
     public Vector<CrossGenerator.PlacedWord> opponentAnswers = new Vector<>();
     public Vector<CrossGenerator.PlacedWord> myAnswers = new Vector<>();
-    public MultiSetup.Session session = null;
+    public MultiSetup.PlayerInfo session = null;
 
     public static String getSaveFileName() {
         return "/multi_game.json";
@@ -85,7 +85,7 @@ public class MultiGame extends h {
         }
     };
 
-    public c.c.b.b.a.h adView = null;
+    public com.google.android.gms.ads.AdView adView = null;
 
     public void showResult() {
         clockHandler.removeCallbacks(clockRunnable);
@@ -118,7 +118,7 @@ public class MultiGame extends h {
     public static void shareGame(MultiGame game) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        String text = game.session.gameName;
+        String text = game.session.name;
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         game.startActivity(sendIntent);
@@ -133,8 +133,8 @@ public class MultiGame extends h {
 
         ((TextView) findViewById(R.id.tvHost)).setText("Waiting host player");
         ((TextView) findViewById(R.id.tvJoin)).setText("Waiting join player");
-        session = MultiSetup.loadSession(this);
-        if (session.isHost) {
+        session = MultiSetup.loadPlayerInfo(this);
+        if (session.host) {
             ((TextView) findViewById(R.id.tvHost)).setText("Host player online");
         } else {
             ((TextView) findViewById(R.id.tvJoin)).setText("Join player online");
@@ -148,12 +148,12 @@ public class MultiGame extends h {
             }
         });
         // Only the host can share, and sharing sends just the game name as plain text.
-        if (! session.isHost) {
+        if (! session.host) {
             btnShare.setVisibility(View.INVISIBLE);
         }
         //subscribe changes
         l subs = g_2.a().b().d(
-                session.gameName + "@" + ( session.isHost ? "js": "hs"));
+                session.name + "@" + ( session.host ? "js": "hs"));
         subs.a(new s0(subs.a, new GameValueListener(this), subs.c()));
 
         clockHandler = new Handler();
@@ -161,11 +161,11 @@ public class MultiGame extends h {
         pollHandler = new Handler();
         pollHandler.postDelayed(pollRunnable = new HintTicker(this), 0);
         lastUpdateTime = System.currentTimeMillis();
-        ((TextView) findViewById(R.id.tvName)).setText("Game: " + session.gameName);
+        ((TextView) findViewById(R.id.tvName)).setText("Game: " + session.name);
 
         //get game content at first load
         d_2 ref = g_2.a().b().d(
-                session.gameName + "@d");
+                session.name + "@d");
         ref.b(new r() {
             @Override
             public void b(c.c.d.s.a_2 dataSnapshot) {
@@ -176,10 +176,10 @@ public class MultiGame extends h {
                     MultiGame.this.finish();
                     return;
                 }
-                MultiGame.this.board.grid = MultiSetup.parseGrid(data.a);
-                MultiGame.this.board.validPaths = MultiSetup.parseWords(data.c);
-                MultiGame.this.board.difficulty = data.b;
-                if (! MultiGame.this.session.isHost){
+                MultiGame.this.board.grid = MultiSetup.parseGrid(data.grid);
+                MultiGame.this.board.validPaths = MultiSetup.parseWords(data.wordList);
+                MultiGame.this.board.difficulty = data.difficulty;
+                if (! MultiGame.this.session.host){
                     Settings.logGameMode(MultiGame.this, "multi_join", MultiGame.this.board.difficulty);
                 }
                 //game ended !!!
@@ -200,12 +200,12 @@ public class MultiGame extends h {
                 MultiGame.this.board.buildGrid(table);
                 MultiGame.this.board.restoreFoundPaths();
                 //read my own found words once
-                g_2.a().b().d(MultiGame.this.session.gameName +
-                        "@" + (MultiGame.this.session.isHost ? "fh" : "fj"))
+                g_2.a().b().d(MultiGame.this.session.name +
+                        "@" + (MultiGame.this.session.host ? "fh" : "fj"))
                         .b(new GameCodeListener(MultiGame.this));
                 //subscribe changes of opponent on word-found
-                l opponent = g_2.a().b().d(MultiGame.this.session.gameName +
-                        "@" + (MultiGame.this.session.isHost ? "fj" : "fh"));
+                l opponent = g_2.a().b().d(MultiGame.this.session.name +
+                        "@" + (MultiGame.this.session.host ? "fj" : "fh"));
                 // The opponent subscription is made only after the grid and valid paths are
                 // loaded, so its updates always land on a built board.
                 opponent.a(new s0(opponent.a, new GameNameListener(MultiGame.this), opponent.c()));
@@ -222,7 +222,7 @@ public class MultiGame extends h {
         // Colors follow the role, not the viewer: the host's words always get "#536DFE" and the
         // join player's words always get "#FF5252", on both devices. For example, the host's own
         // word has isMine true and isHost true, which picks "#536DFE".
-        word.color = (isMine ? !session.isHost: session.isHost) ?
+        word.color = (isMine ? !session.host: session.host) ?
                 "#FF5252"
                 : "#536DFE";
     }
@@ -254,8 +254,8 @@ public class MultiGame extends h {
         game.board.restoreFoundPaths();
         game.myAnswers.add(word);
         game.updateScores();
-        d_2 ref = g_2.a().b().d(game.session.gameName +
-                "@" + ( game.session.isHost ? "fh": "fj"));
+        d_2 ref = g_2.a().b().d(game.session.name +
+                "@" + ( game.session.host ? "fh": "fj"));
         // The whole list of my answers is written each time, not only the new word, so the stored
         // value always matches myAnswers.
         ref.g(MultiSetup.encodeWords(game.myAnswers));
@@ -265,8 +265,8 @@ public class MultiGame extends h {
     }
 
     public static void publishScore(MultiGame game, int score) {
-        g_2.a().b().d(game.session.gameName +
-                "@" + (game.session.isHost ? "hs" : "js")).g(score);
+        g_2.a().b().d(game.session.name +
+                "@" + (game.session.host ? "hs" : "js")).g(score);
         System.currentTimeMillis();
         game.submittedScore = score;
     }
@@ -280,9 +280,9 @@ public class MultiGame extends h {
 
     public void updateScores(){
         ((TextView) findViewById(R.id.tvJoinPoints)).setText("" +
-                (session.isHost ? opponentAnswers: myAnswers).size());
+                (session.host ? opponentAnswers: myAnswers).size());
         ((TextView) findViewById(R.id.tvHostPoints)).setText("" +
-                (session.isHost ? myAnswers: opponentAnswers).size());
+                (session.host ? myAnswers: opponentAnswers).size());
         // Any score change restarts the idle time and drops the current hint, so a hint never
         // points at a word that was just taken.
         lastUpdateTime = System.currentTimeMillis();
@@ -339,7 +339,7 @@ public class MultiGame extends h {
 
     public static void waitPlayer(MultiGame game){
         game.waiting = true;
-        if (game.session.isHost){
+        if (game.session.host){
             ((TextView) game.findViewById(R.id.tvJoin)).setText("Waiting join player");
             game.findViewById(R.id.imgJoin).setVisibility(View.INVISIBLE);
         }else{
@@ -360,7 +360,7 @@ public class MultiGame extends h {
         }else{
             return;
         }
-        if (game.session.isHost){
+        if (game.session.host){
             ((TextView) game.findViewById(R.id.tvJoin)).setText("Join player online");
             game.findViewById(R.id.imgJoin).setVisibility(View.VISIBLE);
         }else{
@@ -379,8 +379,8 @@ public class MultiGame extends h {
         clockHandler.postDelayed(clockRunnable, 0);
         pollHandler.postDelayed(pollRunnable, 0);
         try {
-            adView = new c.c.b.b.a.h(this);
-            adView.setAdSize(f_2.g);
+            adView = new com.google.android.gms.ads.AdView(this);
+            adView.setAdSize(AdSize.g);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             adView.setPadding(0, 5, 0, 0);
             adView.setLayoutParams(new TableLayout.LayoutParams(
@@ -389,8 +389,8 @@ public class MultiGame extends h {
 
             LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
             layout.addView(adView);
-            e_2 adRequest = new e_2.a_2().a();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ import app.game.SpinnerItemListener;
 import app.game.BillingSetupListener;
 import app.game.ResetConfirmListener;
 import app.game.Config;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -41,7 +41,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class Settings extends b.b.k.h {
+public class Settings extends androidx.appcompat.app.AppCompatActivity {
     public c_2 billingClient = null;
     public class PurchaseListener implements c.a.a.a.i {
 
@@ -80,7 +80,7 @@ public class Settings extends b.b.k.h {
         }
     }
 
-    public c.c.b.b.a.h adView = null;
+    public com.google.android.gms.ads.AdView adView = null;
 
     public static class Stats {
         public int lives = 10;
@@ -177,8 +177,8 @@ public class Settings extends b.b.k.h {
             stream.read(data);
             stream.close();
             String json = new String(data, "utf8");
-            c.c.e.j gson = new c.c.e.j();
-            s = gson.b(json, Stats.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            s = gson.fromJson(json, Stats.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,8 +191,8 @@ public class Settings extends b.b.k.h {
 
     public static void saveStats(Context context, Stats stats) {
         System.out.println("save stats");
-        c.c.e.j gson = new c.c.e.j();
-        String json = gson.f(stats);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(stats);
         try {
             FileOutputStream outputStream = new FileOutputStream(context.getFilesDir() + "/stats.json");
             outputStream.write(json.getBytes("utf8"));
@@ -307,8 +307,8 @@ public class Settings extends b.b.k.h {
 
     public static void saveSettings(Settings context) {
         System.out.println("save settings");
-        c.c.e.j gson = new c.c.e.j();
-        String json = gson.f(context.prefs);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(context.prefs);
         try {
             FileOutputStream outputStream = new FileOutputStream(context.getFilesDir() + "/settings.json");
             outputStream.write(json.getBytes("utf8"));
@@ -475,8 +475,8 @@ public class Settings extends b.b.k.h {
         try {
             if (Config.enabled) {
 
-                adView = new c.c.b.b.a.h(this);
-                adView.setAdSize(f_2.g);
+                adView = new com.google.android.gms.ads.AdView(this);
+                adView.setAdSize(AdSize.g);
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 adView.setPadding(0, 20, 0, 0);
 
@@ -487,10 +487,10 @@ public class Settings extends b.b.k.h {
                 ((LinearLayout) findViewById(R.id.layoutSettingsV)).addView(adView);
 
                 //Create ad request
-                e_2 adRequest = new e_2.a_2().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 //Start loading the ad
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -510,8 +510,8 @@ public class Settings extends b.b.k.h {
             String json = new String(data, "utf8");
 
             System.out.println("json:" + json);
-            c.c.e.j gson = new c.c.e.j();
-            prefs = gson.b(json, Preferences.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            prefs = gson.fromJson(json, Preferences.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -536,8 +536,8 @@ public class Settings extends b.b.k.h {
             fileInputStream.close();
             String json = new String(data);
 
-            c.c.e.j gson = new c.c.e.j();
-            point = gson.b(json, point.getClass());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            point = gson.fromJson(json, point.getClass());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,7 +546,7 @@ public class Settings extends b.b.k.h {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(new c.c.e.j().f(point).getBytes());
+            fos.write(new com.google.gson.Gson().toJson(point).getBytes());
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();

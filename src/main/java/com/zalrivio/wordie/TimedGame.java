@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.game.ResumeClickListener;
 import app.game.Difficulty;
@@ -27,8 +27,8 @@ import app.game.PauseClickListener;
 import app.game.GameBoard;
 import app.game.CrossGenerator;
 import app.game.Config;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
 import java.util.Vector;
@@ -36,7 +36,7 @@ import java.util.Vector;
 /**
  * Timed game mode: the letter grid is played against a countdown timer.
  */
-public class TimedGame extends h {
+public class TimedGame extends AppCompatActivity {
 
     // the objects to execute the timer
     public Handler timerHandler = null;
@@ -173,8 +173,8 @@ public class TimedGame extends h {
     }
 
     // add banner ad
-    public c.c.b.b.a.h bottomAd = null;
-    public c.c.b.b.a.h pauseAd = null;
+    public com.google.android.gms.ads.AdView bottomAd = null;
+    public com.google.android.gms.ads.AdView pauseAd = null;
 
     /**
      * The grid is hidden while paused so the letters cannot be studied off the clock.
@@ -191,7 +191,7 @@ public class TimedGame extends h {
             // The pause ad is only built once per instance, because pauseAd stays non-null
             // afterwards. Ad failures are printed and the pause continues.
             if (Config.enabled && pauseAd == null) {
-                pauseAd = new c.c.b.b.a.h(TimedGame.this);
+                pauseAd = new com.google.android.gms.ads.AdView(TimedGame.this);
                 pauseAd.setId(-22222); // this is a made up id
 
                 pauseAd.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -200,12 +200,12 @@ public class TimedGame extends h {
                 FrameLayout layout = (FrameLayout) findViewById(R.id.idFrame);
                 layout.addView(pauseAd);
                 // Create an ad request.
-                e_2 adRequest =
-                        new e_2.a_2()
-                                .a();
-                f_2 adSize = f_2.a(this, GameBoard.screenWidthDp(this));
+                AdRequest adRequest =
+                        new AdRequest.Builder()
+                                .build();
+                AdSize adSize = AdSize.a(this, GameBoard.screenWidthDp(this));
                 pauseAd.setAdSize(adSize);
-                pauseAd.b(adRequest);
+                pauseAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,19 +332,19 @@ public class TimedGame extends h {
             // A new bottomAd is added on every resume. onPause calls hideAds, which removes it, so
             // each resume adds exactly one.
             if (Config.enabled) {
-                bottomAd = new c.c.b.b.a.h(TimedGame.this);
+                bottomAd = new com.google.android.gms.ads.AdView(TimedGame.this);
 
-                bottomAd.setAdSize(f_2.g);
+                bottomAd.setAdSize(AdSize.g);
                 bottomAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
                 bottomAd.setPadding(0, 5, 0, 0);
                 bottomAd.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
                 layout.addView(bottomAd);
                 // Create an ad request.
-                e_2 adRequest =
-                        new e_2.a_2()
-                                .a();
-                bottomAd.b(adRequest);
+                AdRequest adRequest =
+                        new AdRequest.Builder()
+                                .build();
+                bottomAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.game.Config;
 import app.game.ScoreComparator;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -34,10 +34,10 @@ import java.util.Vector;
  * Shows the timed records of the current language, filtered by the difficulty chosen in the
  * spinner, as a three-column grid.
  */
-public class TimedScores extends h {
+public class TimedScores extends AppCompatActivity {
 
     // add banner ad
-    public c.c.b.b.a.h adView = null;
+    public com.google.android.gms.ads.AdView adView = null;
 
     public TimedSetup.Records savedRecords;
 
@@ -48,19 +48,19 @@ public class TimedScores extends h {
         // create the ad
         try {
             if (Config.enabled) {
-                adView = new c.c.b.b.a.h(TimedScores.this);
+                adView = new com.google.android.gms.ads.AdView(TimedScores.this);
 
-                adView.setAdSize(f_2.g);
+                adView.setAdSize(AdSize.g);
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
                 adView.setPadding(0, 5, 0, 0);
                 adView.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
                 layout.addView(adView);
                 // Create an ad request.
-                e_2 adRequest =
-                        new e_2.a_2()
-                                .a();
-                adView.b(adRequest);
+                AdRequest adRequest =
+                        new AdRequest.Builder()
+                                .build();
+                adView.loadAd(adRequest);
             }
         } catch (Exception e) {   // just in case ads cause an exception.
             e.printStackTrace();

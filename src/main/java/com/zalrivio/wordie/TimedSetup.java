@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.game.Config;
-import c.c.e.j;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Vector;
 
-public class TimedSetup extends h {
+public class TimedSetup extends AppCompatActivity {
     /**
      * These strings are parsed to ints and stored as Stats.difficulty and Record.difficulty.
      * TimedScores shares this array, so the spinner index order must stay the same in both
@@ -30,7 +30,7 @@ public class TimedSetup extends h {
     public static final String[] difficulties = new String[] { "45", "60", "80", "100", "125" };
 
     // add banner ad
-    public c.c.b.b.a.h adView = null;
+    public com.google.android.gms.ads.AdView adView = null;
 
     @Override
     public void onResume() {
@@ -39,19 +39,19 @@ public class TimedSetup extends h {
         // create the ad
         try {
             if (Config.enabled) {
-                adView = new c.c.b.b.a.h(TimedSetup.this);
+                adView = new com.google.android.gms.ads.AdView(TimedSetup.this);
 
-                adView.setAdSize(c.c.b.b.a.f_2.g);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000004");
                 adView.setPadding(0, 5, 0, 0);
                 adView.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
                 layout.addView(adView);
                 // Create an ad request.
-                c.c.b.b.a.e_2 adRequest =
-                        new c.c.b.b.a.e_2.a_2()
-                                .a();
-                adView.b(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest =
+                        new com.google.android.gms.ads.AdRequest.Builder()
+                                .build();
+                adView.loadAd(adRequest);
             }
         } catch (Exception e) {   // just in case ads cause an exception.
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class TimedSetup extends h {
             // Both this read and saveStats use the platform default charset, so they stay
             // consistent.
             String json = new String(buffer);
-            stats = new j().b(json, Stats.class);
+            stats = new Gson().fromJson(json, Stats.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class TimedSetup extends h {
             is.read(buffer);
             is.close();
             String json = new String(buffer);
-            saved = new j().b(json, Records.class);
+            saved = new Gson().fromJson(json, Records.class);
             if (saved == null) {
                 saved = new Records();
             }
@@ -181,7 +181,7 @@ public class TimedSetup extends h {
      */
     public static void saveStats(Context context, Stats stats, int slot) {
         try {
-            String json = new j().f(stats);
+            String json = new Gson().toJson(stats);
             FileOutputStream os = new FileOutputStream(context.getFilesDir() + "/timedstats"+slot+".json");
             os.write(json.getBytes());
             os.close();
