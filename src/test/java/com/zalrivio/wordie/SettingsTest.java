@@ -16,9 +16,6 @@ import app.game.Config;
 import app.game.CrossGenerator.PlacedWord;
 
 import java.io.File;
-import java.io.ObjectInputStream;
-import java.util.ArrayList;
-import java.util.Hashtable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +32,7 @@ public class SettingsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void chosenLanguageIsSavedAndGivesTheNextGridItsWords() throws Exception {
+    public void languagesAreSortedAndTheChosenOneIsSaved() {
         Spinner spinner = Play.start(Settings.class).findViewById(R.id.spnWordLang);
         assertEquals(9, spinner.getCount());
         for (int i = 1; i < 9; i++) {
@@ -49,18 +45,7 @@ public class SettingsTest {
         spinner = Play.start(Settings.class).findViewById(R.id.spnWordLang);
         Settings.WordLanguage chosen = (Settings.WordLanguage) spinner.getSelectedItem();
         assertEquals(R.raw.bg, chosen.resId);
-
-        ObjectInputStream in = new ObjectInputStream(
-                RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.bg));
-        ArrayList<String> words = new ArrayList<>();
-        for (ArrayList<String> list : ((Hashtable<Integer, ArrayList<String>>) in.readObject()).values()) {
-            words.addAll(list);
-        }
-        Game game = Play.start(Game.class);
-        assertFalse(game.engine.validPaths.isEmpty());
-        for (PlacedWord word : game.engine.validPaths) {
-            assertTrue(word.word, words.contains(word.word));
-        }
+        // WordListsTest follows the chosen language into the next grid.
     }
 
     @Test
