@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import app.game.Config;
-import app.game.CrossGenerator.PlacedWord;
 
 import java.io.File;
 
