@@ -3,17 +3,8 @@ package c.a.a.a;
 
 import android.os.Bundle;
 
-import java.util.concurrent.Callable;
-
-public class n implements Callable<Bundle> {
+public class n extends m {
     public n(d_2 client, int apiVersion, j details, String type, f_2 params, Bundle extras) {
-    }
-
-    @Override
-    public Bundle call() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("RESPONSE_CODE", v.c_4.a);
-        bundle.putString("DEBUG_MESSAGE", v.c_4.b);
-        return bundle;
+        super(client, params, details);
     }
 }
