@@ -128,7 +128,7 @@ public class GameTest {
     }
 
     @Test
-    public void explainOpensSearchOrSaysNoConnection() throws InterruptedException {
+    public void explainOpensSearchOrSaysNoConnection() {
         Game game = Play.start(Game.class);
         GameBoard board = game.engine;
         PlacedWord word = board.validPaths.get(0);
