@@ -53,7 +53,7 @@ public class GameSimple extends AppCompatActivity {
 			GameSimple.this.showCompleted();
 			GameSimple game = GameSimple.this;
 			try{
-				// Larger word lists get an extra adaptive banner inside the board frame
+				// An extra adaptive banner goes inside the board frame only from 80 stars on this level
 				if( Config.enabled && Settings.loadStats(game).getLevelStars(game.gameState.saveSlot.language.resId) >= 80 ){
 					AdView adView = new AdView(game);
 					// Kept in a field so onPause can detach it from the frame.
@@ -179,7 +179,7 @@ public class GameSimple extends AppCompatActivity {
 		
 		System.out.println("extra:"+level);
 
-		// A fresh board is generated when a level was requested or isHard() is false. Otherwise
+		// A fresh board is generated when a level was requested or no saved board could be loaded. Otherwise
 		// the board is kept and the spinner follows its stored difficulty.
 		if( level != -1 || !gameState.loadProgress() ){
 			Difficulty d = new Difficulty( spnLevel.getSelectedItemPosition()+1);

@@ -221,7 +221,7 @@ public class MultiGame extends AppCompatActivity {
     public final void colorWord(CrossGenerator.PlacedWord word, boolean isMine) {
         // Colors follow the role, not the viewer: the host's words always get "#536DFE" and the
         // join player's words always get "#FF5252", on both devices. For example, the host's own
-        // word has isMine true and isHost true, which picks "#536DFE".
+        // word has isMine true and session.host true, which picks "#536DFE".
         word.color = (isMine ? !session.host: session.host) ?
                 "#FF5252"
                 : "#536DFE";
