@@ -358,7 +358,7 @@ public class CrossGenerator {
             Vector<String> list = new Vector<>();
             for (int i = 0; i < wordLengths.length; i++)
                 list.addAll(wordsByLength.get(wordLengths[i]));
-            int nextInt = random.nextInt(list.size() - 1);
+            int nextInt = random.nextInt(list.size());
             return list.get(nextInt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,7 +401,7 @@ public class CrossGenerator {
             upperBound = (int) 'z';
         }
 
-        int rndNum = lowerBound + 1 + random.nextInt(upperBound - lowerBound);
+        int rndNum = lowerBound + random.nextInt(upperBound - lowerBound + 1);
 
         timeRandomChar += System.currentTimeMillis() - l1;
         if ('\u044b' == (char) rndNum || '\u044d' == (char) rndNum) return randomChar();

@@ -705,6 +705,7 @@ public class GameBoard {
                     pressStartTime = 0;
                 } else {
                     resetSelection();
+                    pressStartTime = 0;
                 }
 
                 return true;

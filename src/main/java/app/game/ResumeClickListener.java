@@ -28,6 +28,7 @@ public class ResumeClickListener implements View.OnClickListener {
 
         FrameLayout vg = (FrameLayout) g.findViewById(R.id.idFrame);
         vg.removeView(g.pauseAd);
+        if (g.pauseAd != null) g.pauseAd.a();
         // Cleared after removal so the removed pause ad view is no longer referenced by the game.
         g.pauseAd = null;
 

@@ -50,6 +50,10 @@ public class g_2 {
         tell(registration.b, registration.c);
     }
 
+    synchronized void unregister(r listener, String path) {
+        registrations.removeIf(registration -> registration.b == listener && registration.c.equals(path));
+    }
+
     private void changed(String path) {
         for (s0 registration : registrations) {
             if (registration.c.equals(path)) tell(registration.b, path);

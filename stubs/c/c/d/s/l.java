@@ -23,4 +23,9 @@ public class l {
     public void a(s0 registration) {
         a.register(registration);
     }
+
+    // removeEventListener: the listener is told no more of this path
+    public void e(r listener) {
+        a.unregister(listener, b);
+    }
 }

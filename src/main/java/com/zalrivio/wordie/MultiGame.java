@@ -58,6 +58,9 @@ public class MultiGame extends AppCompatActivity {
     public Vector<CrossGenerator.PlacedWord> opponentAnswers = new Vector<>();
     public Vector<CrossGenerator.PlacedWord> myAnswers = new Vector<>();
     public MultiSetup.PlayerInfo session = null;
+    // The server paths watched for the other player's round and words; onDestroy stops both
+    public l subs = null, opponent = null;
+    public r roundListener = null, opponentListener = null;
 
     public static String getSaveFileName() {
         return "/multi_game.json";
@@ -152,9 +155,9 @@ public class MultiGame extends AppCompatActivity {
             btnShare.setVisibility(View.INVISIBLE);
         }
         //subscribe changes
-        l subs = g_2.a().b().d(
+        subs = g_2.a().b().d(
                 session.name + "@" + ( session.host ? "js": "hs"));
-        subs.a(new s0(subs.a, new GameValueListener(this), subs.c()));
+        subs.a(new s0(subs.a, roundListener = new GameValueListener(this), subs.c()));
 
         clockHandler = new Handler();
         clockHandler.postDelayed(clockRunnable = new GameTickRunnable(this), 0);
@@ -169,11 +172,11 @@ public class MultiGame extends AppCompatActivity {
         ref.b(new r() {
             @Override
             public void b(c.c.d.s.a_2 dataSnapshot) {
-                // Missing game data ends the activity, and the board is never built.
+                // Missing game data ends the activity once its message is closed, and the board is
+                // never built.
                 MultiSetup.GameData data = c.c.d.s.v.z0.n.a_2.b(dataSnapshot.a.d.getValue(), MultiSetup.GameData.class);
                 if (data == null){
                     MultiGame.this.showMessage("Game can not be found. Please start another.", true);
-                    MultiGame.this.finish();
                     return;
                 }
                 MultiGame.this.board.grid = MultiSetup.parseGrid(data.grid);
@@ -204,11 +207,11 @@ public class MultiGame extends AppCompatActivity {
                         "@" + (MultiGame.this.session.host ? "fh" : "fj"))
                         .b(new GameCodeListener(MultiGame.this));
                 //subscribe changes of opponent on word-found
-                l opponent = g_2.a().b().d(MultiGame.this.session.name +
+                opponent = g_2.a().b().d(MultiGame.this.session.name +
                         "@" + (MultiGame.this.session.host ? "fj" : "fh"));
                 // The opponent subscription is made only after the grid and valid paths are
                 // loaded, so its updates always land on a built board.
-                opponent.a(new s0(opponent.a, new GameNameListener(MultiGame.this), opponent.c()));
+                opponent.a(new s0(opponent.a, opponentListener = new GameNameListener(MultiGame.this), opponent.c()));
             }
 
             @Override
@@ -400,6 +403,8 @@ public class MultiGame extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         removeAdView();
+        subs.e(roundListener);
+        if (opponent != null) opponent.e(opponentListener);
     }
 
     @Override

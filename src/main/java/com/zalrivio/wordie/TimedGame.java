@@ -377,6 +377,7 @@ public class TimedGame extends AppCompatActivity {
         if (pauseAd != null) {
             FrameLayout layout = (FrameLayout) findViewById(R.id.idFrame);
             layout.removeView(pauseAd);
+            pauseAd.a();
         }
 
     }

@@ -137,7 +137,15 @@ public class GameTest {
         game.findViewById(R.id.btnExplain).performClick();
         assertEquals(word.word, searched(game));
 
+        // a cancelled press is over: a later press on a found cell is a new press, not a long one
         long down = android.os.SystemClock.uptimeMillis();
+        Play.touch(game, board, down, MotionEvent.ACTION_DOWN, word.cells[0]);
+        Play.touch(game, board, down, MotionEvent.ACTION_CANCEL, word.cells[0]);
+        Play.advance(Duration.ofMillis(1200));
+        Play.touch(game, board, down, MotionEvent.ACTION_DOWN, word.cells[0]);
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
+
+        down = android.os.SystemClock.uptimeMillis();
         Play.touch(game, board, down, MotionEvent.ACTION_DOWN, word.cells[0]);
         Play.advance(Duration.ofMillis(1200));
         Play.touch(game, board, down, MotionEvent.ACTION_MOVE, word.cells[1]);

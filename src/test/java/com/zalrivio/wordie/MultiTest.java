@@ -27,7 +27,9 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,11 +104,19 @@ public class MultiTest {
         assertNull(shadowOf(setup).getNextStartedActivity());
         assertEquals("No such game!", ShadowToast.getTextOfLatestToast());
 
-        MultiGame joiner = Play.next(join(name, true), MultiGame.class);
+        ActivityController<MultiGame> joining = Robolectric.buildActivity(MultiGame.class,
+                shadowOf(join(name, true)).getNextStartedActivity()).setup();
+        MultiGame joiner = joining.get();
+        Play.idle();
         assertFalse(joiner.session.host);
         assertEquals("Game: " + name, text(joiner, R.id.tvName));
         assertArrayEquals(MultiSetup.parseGrid(c.c.d.s.v.z0.n.a_2.b(read(name + "@d"), MultiSetup.GameData.class).grid), joiner.board.grid);
         assertEquals(joiner.board.grid.length, ((TableLayout) joiner.findViewById(R.id.table)).getChildCount());
+        // it leaves: its closed screen no longer follows the host's rounds
+        joining.pause().stop().destroy();
+        int round = joiner.roundIndex;
+        Play.advance(Duration.ofSeconds(3));
+        assertEquals(round, joiner.roundIndex);
 
         // its own saved game reopens, though the game now has its second player
         MultiGame again = Play.next(join(name, false), MultiGame.class);
