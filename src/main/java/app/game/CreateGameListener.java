@@ -14,9 +14,9 @@ public class CreateGameListener implements c.c.d.s.r {
 
     // After reading the seed counter, write the increased seed to the database and create the game
     @Override
-    public void b(c.c.d.s.a_2 returnCode) {
+    public void b(c.c.d.s.a_2 dataSnapshot) {
         // get the current seed from database if exists
-        MultiSetup.SeedCounter seedCounter = c.c.d.s.v.z0.n.a_2.b(returnCode.a.d.getValue(), MultiSetup.SeedCounter.class);
+        MultiSetup.SeedCounter seedCounter = c.c.d.s.v.z0.n.a_2.b(dataSnapshot.a.d.getValue(), MultiSetup.SeedCounter.class);
         if (seedCounter == null) seedCounter = new MultiSetup.SeedCounter();
         // increment it and write to database
         seedCounter.value = seedCounter.value + GameBoard.random.nextInt(100)+50;
@@ -37,20 +37,20 @@ public class CreateGameListener implements c.c.d.s.r {
                 System.out.println("name:"+name+"  :"+level);
                 Difficulty difficulty = new Difficulty(level);
                 int wordLength = difficulty.getWordLength();
-                int height     = difficulty.getGridSize();
+                int gridSize   = difficulty.getGridSize();
                 int width      = GameBoard.fitColumnCount(setup,wordLength);
-                int gridHeight = GameBoard.fitRowCount(setup,height);
+                int gridHeight = GameBoard.fitRowCount(setup,gridSize);
                 CrossGenerator crossGenerator = new CrossGenerator(width,gridHeight, setup.getResources().openRawResource(Settings.loadSettings(setup).language.resId),difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio( ),true);
                 MultiSetup.GameData gameData = new MultiSetup.GameData( );
                 char [][] grid = crossGenerator.grid;
-                String gr="";
+                String gridText="";
                 for( int y=0; y<grid.length; y++){
                     for( int x=0; x<grid[y].length; x++) {
-                        gr=gr+grid[y][x]+",";
+                        gridText=gridText+grid[y][x]+",";
                     }
-                    gr=gr+"\n";
+                    gridText=gridText+"\n";
                 }
-                gameData.grid=gr;
+                gameData.grid=gridText;
                 gameData.difficulty=level;
                 gameData.wordList= MultiSetup.encodeWords(crossGenerator.words);
                 final c.c.d.s.d_2 client= c.c.d.s.g_2.a().b();
@@ -62,10 +62,10 @@ public class CreateGameListener implements c.c.d.s.r {
         ref.h(seedCounter,c.c.d.p.f0.h.y(ref.b,null),onCompleteListener);
     }
     
-    public CreateGameListener(MultiSetup multiSetup, c.c.d.s.d_2 d_2, String string, Spinner spinner) {
+    public CreateGameListener(MultiSetup multiSetup, c.c.d.s.d_2 client, String gameName, Spinner spinner) {
         this.setup = multiSetup;
-        this.client =d_2;
-        this.gameName =string;
+        this.client =client;
+        this.gameName =gameName;
         this.spinner=spinner;
     }
     

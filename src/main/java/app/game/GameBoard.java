@@ -334,8 +334,8 @@ public class GameBoard {
         layout.addView(message, titleLP);
         messageView = message;
 
-        RotateAnimation message_anim = (RotateAnimation) AnimationUtils.loadAnimation(activity, R.anim.rotate);
-        message.setAnimation(message_anim);
+        RotateAnimation animation = (RotateAnimation) AnimationUtils.loadAnimation(activity, R.anim.rotate);
+        message.setAnimation(animation);
     }
 
     /**
@@ -353,16 +353,16 @@ public class GameBoard {
 
             for (int j = 0; j < path.cells.length; j++) {
                 TextView letter = positionViews.get(path.cells[j]);
-                Vector<PlacedWord> paths2 = pathsContaining(foundPaths, viewPositions.get(letter));
+                Vector<PlacedWord> cellPaths = pathsContaining(foundPaths, viewPositions.get(letter));
 
                 // A cell shared by two or more found words gets the plain border. It also gets the
                 // start shadow if any of those words begins there.
-                if (paths2.size() > 1) {
+                if (cellPaths.size() > 1) {
                     boolean corner = false;
                     letter.setBackgroundResource(R.drawable.border);
 
-                    for (int k = 0; k < paths2.size(); k++) {
-                        if (paths2.get(k).cells[0].equals(path.cells[j])) {
+                    for (int k = 0; k < cellPaths.size(); k++) {
+                        if (cellPaths.get(k).cells[0].equals(path.cells[j])) {
                             corner = true;
                             break;
                         }
@@ -500,14 +500,14 @@ public class GameBoard {
      * last word's cells.
      */
     public void restoreFoundPaths() {
-        for (PlacedWord word10 : foundPaths) {
+        for (PlacedWord word : foundPaths) {
             selectedViews.clear();
 
-            for (int i = 0; i < word10.cells.length; i++) {
-                selectedViews.add(positionViews.get(word10.cells[i]));
+            for (int i = 0; i < word.cells.length; i++) {
+                selectedViews.add(positionViews.get(word.cells[i]));
             }
 
-            setSelectionColor(word10.color);
+            setSelectionColor(word.color);
         }
     }
 
@@ -616,17 +616,17 @@ public class GameBoard {
         final int Y = y;
 
         for (int t = 0; t < tableLayout.getChildCount(); t++) {
-            TableRow tv = (TableRow) tableLayout.getChildAt(t);
-            int rowY2[] = new int[2];
-            tv.getLocationOnScreen(rowY2);
+            TableRow row = (TableRow) tableLayout.getChildAt(t);
+            int rowLocation[] = new int[2];
+            row.getLocationOnScreen(rowLocation);
 
             // Turns the touch into coordinates relative to this row, since cell bounds are
             // measured within their row.
-            x = X - rowY2[0];
-            y = Y - rowY2[1]; // coordinates relative to this row
+            x = X - rowLocation[0];
+            y = Y - rowLocation[1]; // coordinates relative to this row
 
-            for (int tt = 0; tt < tv.getChildCount(); tt++) {
-                TextView cell = (TextView) tv.getChildAt(tt);
+            for (int tt = 0; tt < row.getChildCount(); tt++) {
+                TextView cell = (TextView) row.getChildAt(tt);
 
                 // Strict comparisons mean a touch exactly on a cell edge hits no cell, and null is
                 // then returned.
@@ -731,16 +731,16 @@ public class GameBoard {
             points[i] = viewPositions.get(selectedViews.get(i));
         }
 
-        PlacedWord word1 = new PlacedWord(word, points);
+        PlacedWord path = new PlacedWord(word, points);
         boolean newWord = false;
 
-        if (!foundPaths.contains(word1) && validPaths.contains(word1)) {
-            foundPaths.add(word1);
+        if (!foundPaths.contains(path) && validPaths.contains(path)) {
+            foundPaths.add(path);
             newWord = true;
 
             for (int i = 0; i < selectedViews.size(); i++) {
-                Animation atr2 = AnimationUtils.loadAnimation(activity, R.anim.shake_small);
-                selectedViews.get(i).startAnimation(atr2);
+                Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake_small);
+                selectedViews.get(i).startAnimation(animation);
             }
 
             // saveSlot must be set before any word can be found.
@@ -763,16 +763,16 @@ public class GameBoard {
                 // Praise comes for a word longer than 7 letters, one read right to left longer
                 // than 4, one read upward longer than 3, or a find more than 40 s after the
                 // previous one. Example: a 5-letter word read right to left qualifies.
-                if (word1.word.length() > 7) {
+                if (path.word.length() > 7) {
                     shake = true;
                 }
-                if (word1.cells[0].x > word1.cells[1].x) {
-                    if (word1.word.length() > 4) {
+                if (path.cells[0].x > path.cells[1].x) {
+                    if (path.word.length() > 4) {
                         shake = true;
                     }
                 }
-                if (word1.cells[0].y > word1.cells[1].y) {
-                    if (word1.word.length() > 3) {
+                if (path.cells[0].y > path.cells[1].y) {
+                    if (path.word.length() > 3) {
                         shake = true;
                     }
                 }
@@ -792,8 +792,8 @@ public class GameBoard {
                         (ViewGroup) activity.findViewById(R.id.custom_toast_container));
                     TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setText(messages[random.nextInt(messages.length)]);
-                    Animation atr = AnimationUtils.loadAnimation(activity, R.anim.shake_small);
-                    text.setAnimation(atr);
+                    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake_small);
+                    text.setAnimation(animation);
                     Toast toast = new Toast(activity);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -815,7 +815,7 @@ public class GameBoard {
         }
 
         resetSelection();
-        return newWord == false ? null : word1;
+        return newWord == false ? null : path;
     }
 
     /**

@@ -7,12 +7,12 @@ public class GameCodeListener implements c.c.d.s.r {
     public final MultiGame game;
     
     @Override
-    public void b(c.c.d.s.a_2 aSnapshot) {
-        if (aSnapshot.a() == null) {
+    public void b(c.c.d.s.a_2 dataSnapshot) {
+        if (dataSnapshot.a() == null) {
             return;
         }
-        String bb = c.c.d.s.v.z0.n.a_2.b(aSnapshot.a.d.getValue(), String.class);
-        this.game.myAnswers = MultiSetup.parseWords(bb);
+        String answers = c.c.d.s.v.z0.n.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+        this.game.myAnswers = MultiSetup.parseWords(answers);
         MultiGame.syncBoard(this.game);
     }
     
@@ -21,7 +21,7 @@ public class GameCodeListener implements c.c.d.s.r {
     }
     
     @Override
-    public void a(c.c.d.s.b_2 bFirebaseError) {
+    public void a(c.c.d.s.b_2 databaseError) {
         MultiGame.updateRound(game, 0);
     }
 }

@@ -6,12 +6,12 @@ public class GameValueListener implements c.c.d.s.r {
     public final MultiGame game;
     
     @Override
-    public void b(c.c.d.s.a_2 aSnapshot) {
-        if (aSnapshot.a() == null) {
+    public void b(c.c.d.s.a_2 dataSnapshot) {
+        if (dataSnapshot.a() == null) {
             MultiGame.updateRound(game, 0);
             return;
         }
-        MultiGame.updateRound(game, c.c.d.s.v.z0.n.a_2.b(aSnapshot.a.d.getValue(), Integer.class).intValue());
+        MultiGame.updateRound(game, c.c.d.s.v.z0.n.a_2.b(dataSnapshot.a.d.getValue(), Integer.class).intValue());
     }
     
     public GameValueListener(MultiGame multiGame) {
@@ -19,7 +19,7 @@ public class GameValueListener implements c.c.d.s.r {
     }
     
     @Override
-    public void a(c.c.d.s.b_2 bFirebaseError) {
+    public void a(c.c.d.s.b_2 databaseError) {
         MultiGame.updateRound(game, 0);
     }
 }

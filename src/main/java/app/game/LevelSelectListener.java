@@ -17,8 +17,8 @@ public class LevelSelectListener implements c.c.b.d.a.g.a_2 {
     @Override
     public void a(c.c.b.d.a.g.r task) {
         // Ignores the task result. Spinner positions start at 0 and levels at 1, hence the +1.
-        Intent intent5 = new Intent(game, GameSimple.class);
-        intent5.putExtra("level", levelSpinner.getSelectedItemPosition() + 1);
-        game.startActivity(intent5);
+        Intent intent = new Intent(game, GameSimple.class);
+        intent.putExtra("level", levelSpinner.getSelectedItemPosition() + 1);
+        game.startActivity(intent);
     }
 }

@@ -26,19 +26,19 @@ public class ResumeClickListener implements View.OnClickListener {
         TableLayout table = g.findViewById(R.id.table);
         table.setVisibility(View.VISIBLE);
 
-        FrameLayout vg = (FrameLayout) g.findViewById(R.id.idFrame);
-        vg.removeView(g.pauseAd);
+        FrameLayout frame = (FrameLayout) g.findViewById(R.id.idFrame);
+        frame.removeView(g.pauseAd);
         if (g.pauseAd != null) g.pauseAd.a();
         // Cleared after removal so the removed pause ad view is no longer referenced by the game.
         g.pauseAd = null;
 
 
         TimedSetup.Stats stats = TimedSetup.loadStats(game, g.gameState.saveSlot.language.resId);
-        int difficulty = g.gameState.saveSlot.language.resId;
+        int slot = g.gameState.saveSlot.language.resId;
         // The start time is reset to the resume moment and saved for the current level before the
         // timer is posted again.
         stats.startTime = System.currentTimeMillis();
-        TimedSetup.saveStats(g, stats, difficulty);
+        TimedSetup.saveStats(g, stats, slot);
         // A zero delay still queues the timer task on the handler instead of running it inline.
         g.timerHandler.postDelayed(g.timerTask, 0);
 

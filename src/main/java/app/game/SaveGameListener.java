@@ -35,9 +35,9 @@ public class SaveGameListener implements c.c.d.s.d_2.b_2 {
         setup.startActivity(intent);
     }
     
-    public SaveGameListener(MultiSetup multiSetup, String s, c.c.d.s.d_2 d_2) {
+    public SaveGameListener(MultiSetup multiSetup, String name, c.c.d.s.d_2 client) {
         this.setup = multiSetup;
-        this.name=s;
-        this.client=d_2;
+        this.name=name;
+        this.client=client;
     }
 }

@@ -10,8 +10,8 @@ public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
     public final Settings settings;
     
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-		this.settings.prefs.language=this.settings.languages[i];
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+		this.settings.prefs.language=this.settings.languages[position];
 		Settings.saveSettings(this.settings);
 	}
     

@@ -83,15 +83,15 @@ public class Game extends AppCompatActivity {
 		public void onWordLongPress(TextView view) { // show definition
 			// The pressed cell must lie in at least one found word, or get(0) has nothing to
 			// return.
-			PlacedWord word_ = (PlacedWord) engine.pathsContaining(engine.foundPaths, engine.viewPositions.get(view)).get(0);
-			System.out.println(word_);
+			PlacedWord word = (PlacedWord) engine.pathsContaining(engine.foundPaths, engine.viewPositions.get(view)).get(0);
+			System.out.println(word);
 			PopupMenu popupMenu=new PopupMenu(Game.this, view);
-			popupMenu.getMenu().add(0, 2, 2, "Explain " + word_);
+			popupMenu.getMenu().add(0, 2, 2, "Explain " + word);
 			resetSelection();
 			popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 				@Override
 				public boolean onMenuItemClick(MenuItem item) {
-					searchWord(Game.this, word_.word);
+					searchWord(Game.this, word.word);
 					return true;
 				}
 			});
@@ -239,10 +239,10 @@ public class Game extends AppCompatActivity {
 				searchWord(Game.this, engine.foundPaths.get(engine.foundPaths.size() - 1).word);
 			}
 		});
-		TextView tv1= (TextView) findViewById(R.id.tvHint1);
-		tv1.setText("-2");
-		TextView tv2= (TextView) findViewById(R.id.tvHint2);
-		tv2.setText("-5");
+		TextView tvHint1= (TextView) findViewById(R.id.tvHint1);
+		tvHint1.setText("-2");
+		TextView tvHint2= (TextView) findViewById(R.id.tvHint2);
+		tvHint2.setText("-5");
 		// With Config disabled, star counters and hint costs are hidden, and both hint handlers
 		// skip the life deduction.
 		if(!Config.enabled) {
@@ -313,13 +313,13 @@ public class Game extends AppCompatActivity {
 	public final void pickHintWord() {
 		hintWord = null;
 		// A copy is made so removeAll leaves engine.validPaths untouched.
-		Vector<PlacedWord> v = new Vector<PlacedWord>(engine.validPaths);
-		v.removeAll(engine.foundPaths);
-		if(v.size() == 0) return;
+		Vector<PlacedWord> remaining = new Vector<PlacedWord>(engine.validPaths);
+		remaining.removeAll(engine.foundPaths);
+		if(remaining.size() == 0) return;
 		if(hintWord != null) if(!engine.foundPaths.contains(hintWord)) return;
 		// The hint is the first unfound word in validPaths order. It stays null when every word is
 		// found.
-		hintWord = v.get(0);
+		hintWord = remaining.get(0);
 	}
 	
 	public final void destroyBottomAd() {

@@ -165,11 +165,11 @@ public class GameSimple extends AppCompatActivity {
 		int levels = Settings.loadStats(this).getLevelStars(gameState.saveSlot.language.resId);
 		Spinner spnLevel = (Spinner)findViewById(R.id.spnLevel);
 		// Spinner entries are 1-based with a leading space; 3 levels give " 1", " 2", " 3".
-		String[] levs = new String[levels];
-		for( int i=0; i<levs.length; i++)
-			levs[i] = " "+(i+1);
+		String[] levelNames = new String[levels];
+		for( int i=0; i<levelNames.length; i++)
+			levelNames[i] = " "+(i+1);
 		
-		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, levs );
+		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, levelNames );
 		spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_items);
 		spnLevel.setAdapter(spinnerArrayAdapter);
 		int level = getIntent().getIntExtra("level", -1);
@@ -191,15 +191,15 @@ public class GameSimple extends AppCompatActivity {
 			int columnCount = GameBoard.fitColumnCount( this, width );
 			int rowCount = GameBoard.fitRowCount( this, height );
 			
-			CrossGenerator g = new CrossGenerator( columnCount, rowCount, getResources().openRawResource(gameState.saveSlot.language.resId),
+			CrossGenerator generator = new CrossGenerator( columnCount, rowCount, getResources().openRawResource(gameState.saveSlot.language.resId),
 					d.getPenalty(),
 					d.getTimeBonus(),
 					d.isHard(),
 					d.isExpert(),
 					d.getTrashRatio(),
 					true );
-			gameState.grid = g.grid;
-			gameState.validPaths = g.words;
+			gameState.grid = generator.grid;
+			gameState.validPaths = generator.words;
 			gameState.difficulty = spnLevel.getSelectedItemPosition()+1;
 			// The new board is saved before the views are built.
 			gameState.saveProgress();
@@ -217,8 +217,8 @@ public class GameSimple extends AppCompatActivity {
 		// Called directly so the counter and Explain button start filled in.
 		gameState.onWordFound();
 
-		TableLayout tab = (TableLayout) this.findViewById(R.id.table);
-		gameState.buildGrid(tab );
+		TableLayout table = (TableLayout) this.findViewById(R.id.table);
+		gameState.buildGrid(table );
 		// Runs after buildGrid, on the table it created.
 		gameState.restoreFoundPaths();
 
@@ -253,8 +253,8 @@ public class GameSimple extends AppCompatActivity {
 	    	layout.addView(bottomAd);
 	    	AdRequest adRequest= new AdRequest.Builder().build();
 	    	bottomAd.loadAd(adRequest);
-		}catch(Exception ee ){
-			ee.printStackTrace();
+		}catch(Exception e ){
+			e.printStackTrace();
 		}
 	}
 
@@ -348,7 +348,7 @@ public class GameSimple extends AppCompatActivity {
 				startActivity(intent);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});

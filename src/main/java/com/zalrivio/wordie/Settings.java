@@ -341,10 +341,10 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
         prefs = Settings.loadSettings(this);
 
-        TextView tvW = (TextView) findViewById(R.id.tvWordLang);
-        tvW.setText("Words language");
+        TextView tvWordLang = (TextView) findViewById(R.id.tvWordLang);
+        tvWordLang.setText("Words language");
 
-        Spinner level = (Spinner) findViewById(R.id.spnWordLang);
+        Spinner languageSpinner = (Spinner) findViewById(R.id.spnWordLang);
         languages = new WordLanguage[]{
                 new WordLanguage(R.raw.bg),
                 new WordLanguage(R.raw.de),
@@ -358,16 +358,16 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
         };
         Arrays.sort(languages);
         ArrayAdapter<WordLanguage> adapter = new ArrayAdapter<WordLanguage>(this, android.R.layout.simple_spinner_dropdown_item, languages);
-        level.setAdapter(adapter);
-        level.setSelection(Arrays.binarySearch(languages, prefs.language));
-        level.setOnItemSelectedListener(new SpinnerItemListener(this));
+        languageSpinner.setAdapter(adapter);
+        languageSpinner.setSelection(Arrays.binarySearch(languages, prefs.language));
+        languageSpinner.setOnItemSelectedListener(new SpinnerItemListener(this));
 
 
         ((CheckBox) findViewById(R.id.chVibrate)).setChecked(prefs.vibrate);
         ((CheckBox) findViewById(R.id.chVibrate)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                prefs.vibrate = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                prefs.vibrate = isChecked;
                 saveSettings(Settings.this);
             }
         });

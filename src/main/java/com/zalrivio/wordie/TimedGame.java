@@ -151,7 +151,7 @@ public class TimedGame extends AppCompatActivity {
      * is found, nothing changes.
      */
     public static void revealHint(TimedGame activity) {
-        TextView t = activity.findViewById(R.id.tvHintWord);
+        TextView hintText = activity.findViewById(R.id.tvHintWord);
         if (activity.gameState.stage > 0) {
             if (activity.gameState.lastPath == null || activity.gameState.foundPaths.contains(activity.gameState.lastPath)) {
                 // This works on a copy so removeAll leaves validPaths intact. The hint is the
@@ -160,7 +160,7 @@ public class TimedGame extends AppCompatActivity {
                 remaining.removeAll(activity.gameState.foundPaths);
                 if (remaining.size() != 0) {
                     activity.gameState.lastPath = remaining.get(0);
-                    t.setText(activity.gameState.lastPath == null ? "" : activity.gameState.lastPath.word);
+                    hintText.setText(activity.gameState.lastPath == null ? "" : activity.gameState.lastPath.word);
                     activity.gameState.stage--;
                     // Saving right away keeps the shown hint and the reduced count across a
                     // restart.
@@ -269,10 +269,10 @@ public class TimedGame extends AppCompatActivity {
             int gridSize = difficulty.getGridSize();
             int gridWidth = GameBoard.fitColumnCount(this, wordLength);
             int gridHeight = GameBoard.fitRowCount(this, gridSize);
-            CrossGenerator cb = new CrossGenerator(gridWidth, gridHeight, getResources().openRawResource(gameState.saveSlot.language.resId), difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio(), true);
+            CrossGenerator generator = new CrossGenerator(gridWidth, gridHeight, getResources().openRawResource(gameState.saveSlot.language.resId), difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio(), true);
             // generate the grid based on the CrossGenerator generating mechanism
-            gameState.grid = cb.grid;
-            gameState.validPaths = cb.words;
+            gameState.grid = generator.grid;
+            gameState.validPaths = generator.words;
             gameState.difficulty = stats.difficulty;
             // The new board is saved immediately, so leaving and returning resumes it instead of
             // generating another.
@@ -399,11 +399,11 @@ public class TimedGame extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches the board does not handle fall through to the default handling.
-        boolean b = gameState.handleTouch(event);
-        if (!b) {
+        boolean handled = gameState.handleTouch(event);
+        if (!handled) {
             return super.onTouchEvent(event);
         }
-        return b;
+        return handled;
     }
 
 }

@@ -77,8 +77,8 @@ public class TimedSetup extends AppCompatActivity {
         public long accumulated = 0;
         public double scorePercent = 0;
         public int found = 0;
-        public Stats(int minuts, int difficulty) {
-            this.minutes = minuts;
+        public Stats(int minutes, int difficulty) {
+            this.minutes = minutes;
             this.difficulty = difficulty;
         }
         @Override
