@@ -33,7 +33,7 @@ public class CreateGameListener implements c.c.d.s.r {
                 // Now create the game and write the grid and word list to the database
                 String name=gameName+"@"+seed;
                 // getting the selected difficulty level
-                int level = new Integer(MultiSetup.difficulties[spinner.getSelectedItemPosition()]).intValue();
+                int level = Integer.parseInt(MultiSetup.difficulties[spinner.getSelectedItemPosition()]);
                 System.out.println("name:"+name+"  :"+level);
                 Difficulty difficulty = new Difficulty(level);
                 int wordLength = difficulty.getWordLength();

@@ -61,9 +61,7 @@ public class CrossGenerator {
         }
         printGrid(grid);
 
-        double gsa = (width * height) * 0.15d;
-        minWords = (int) gsa;
-        minWords = Math.max(minWords, 3);
+        minWords = Math.max((int) ((width * height) * 0.15d), 3);
 
         long l1 = System.currentTimeMillis();
         words = new Vector<>();
@@ -211,7 +209,7 @@ public class CrossGenerator {
                             word = bucket.size() == 0 ? null : bucket.get(random.nextInt(bucket.size()));
                         }
                         boolean randomized = false;
-                        if (word == null && word == null && lengthVariant == 1) {
+                        if (word == null && lengthVariant == 1) {
                             l1 = System.currentTimeMillis();
                             word = "";
                             for (int k = 0; k < max; k++) word += randomChar();
@@ -358,8 +356,7 @@ public class CrossGenerator {
             Vector<String> list = new Vector<>();
             for (int i = 0; i < wordLengths.length; i++)
                 list.addAll(wordsByLength.get(wordLengths[i]));
-            int nextInt = random.nextInt(list.size());
-            return list.get(nextInt);
+            return list.get(random.nextInt(list.size()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -394,11 +391,11 @@ public class CrossGenerator {
         long l1 = System.currentTimeMillis();
         int lowerBound, upperBound;
         if (Character.UnicodeBlock.of(wordsByLength.get(3).get(0).charAt(0)).equals(Character.UnicodeBlock.CYRILLIC)) {
-            lowerBound = (int) '\u0430';
-            upperBound = (int) '\u044f';
+            lowerBound = '\u0430';
+            upperBound = '\u044f';
         } else {
-            lowerBound = (int) 'a';
-            upperBound = (int) 'z';
+            lowerBound = 'a';
+            upperBound = 'z';
         }
 
         int rndNum = lowerBound + random.nextInt(upperBound - lowerBound + 1);

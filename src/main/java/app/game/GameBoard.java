@@ -181,7 +181,6 @@ public class GameBoard {
         table.setGravity(Gravity.CENTER);
         viewPositions.clear();
 
-        int diff = difficulty;
         for (int y = 0; y < grid.length; y++) {
             TableRow tableRow = new TableRow(activity);
             tableRow.setLayoutParams(tableLP);
@@ -202,10 +201,10 @@ public class GameBoard {
                 double threshold = 0;
                 double secondaryThreshold = 0;
 
-                if (diff > 100) {
+                if (difficulty > 100) {
                     threshold = 15;
                 }
-                if (diff > 140) {
+                if (difficulty > 140) {
                     threshold = 35;
                 }
 
@@ -214,10 +213,10 @@ public class GameBoard {
                 } else {
                     chance = random.nextInt(100);
 
-                    if (diff > 120) {
+                    if (difficulty > 120) {
                         secondaryThreshold = 15;
                     }
-                    if (diff > 160) {
+                    if (difficulty > 160) {
                         secondaryThreshold = 40;
                     }
 
@@ -231,13 +230,13 @@ public class GameBoard {
 
                 // Smaller letters appear on 10% of cells above difficulty 94, 20% above 125 and
                 // 45% above 165.
-                if (diff > 94) {
+                if (difficulty > 94) {
                     threshold = 10;
                 }
-                if (diff > 125) {
+                if (difficulty > 125) {
                     threshold = 20;
                 }
-                if (diff > 165) {
+                if (difficulty > 165) {
                     threshold = 45;
                 }
 
@@ -608,7 +607,7 @@ public class GameBoard {
     }
 
     public View findViewAt(MotionEvent event) {
-        TableLayout tableLayout = (TableLayout) activity.findViewById(R.id.table);
+        TableLayout tableLayout = activity.findViewById(R.id.table);
 
         int x = Math.round(event.getX());
         int y = Math.round(event.getY());
@@ -790,7 +789,7 @@ public class GameBoard {
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,
                         (ViewGroup) activity.findViewById(R.id.custom_toast_container));
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setText(messages[random.nextInt(messages.length)]);
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake_small);
                     text.setAnimation(animation);

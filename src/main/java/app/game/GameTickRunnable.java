@@ -9,10 +9,9 @@ public class GameTickRunnable implements Runnable {
     public void run(){
         // Switches to the waiting state when the round lasts longer than blinkInterval * penaltyFactor
         if (game.session.host) {
-            if (game.roundIndex == game.submittedScore || (double)(System.currentTimeMillis() - game.roundStartTime) <= (double)game.blinkInterval*game.penaltyFactor) {
+            if (game.roundIndex == game.submittedScore || (System.currentTimeMillis() - game.roundStartTime) <= game.blinkInterval*game.penaltyFactor) {
                 MultiGame.resumePlayer(game);
-                MultiGame multiGame = game;
-                MultiGame.publishScore(game, ++multiGame.submittedScore <= 10000 ? multiGame.submittedScore : 1);
+                MultiGame.publishScore(game, ++game.submittedScore <= 10000 ? game.submittedScore : 1);
             }
             else {
                 MultiGame.waitPlayer(game);
@@ -20,7 +19,7 @@ public class GameTickRunnable implements Runnable {
             }
         }
         else {
-            if (game.roundIndex == game.submittedScore && (double)(System.currentTimeMillis() - game.roundStartTime) > (double)game.blinkInterval*game.penaltyFactor) {
+            if (game.roundIndex == game.submittedScore && (System.currentTimeMillis() - game.roundStartTime) > game.blinkInterval*game.penaltyFactor) {
                 MultiGame.waitPlayer(game);
             }
             else {

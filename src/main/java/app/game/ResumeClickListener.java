@@ -21,30 +21,29 @@ public class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TimedGame g = game;
         System.out.println("resumeGame");
-        TableLayout table = g.findViewById(R.id.table);
+        TableLayout table = game.findViewById(R.id.table);
         table.setVisibility(View.VISIBLE);
 
-        FrameLayout frame = (FrameLayout) g.findViewById(R.id.idFrame);
-        frame.removeView(g.pauseAd);
-        if (g.pauseAd != null) g.pauseAd.a();
+        FrameLayout frame = game.findViewById(R.id.idFrame);
+        frame.removeView(game.pauseAd);
+        if (game.pauseAd != null) game.pauseAd.a();
         // Cleared after removal so the removed pause ad view is no longer referenced by the game.
-        g.pauseAd = null;
+        game.pauseAd = null;
 
 
-        TimedSetup.Stats stats = TimedSetup.loadStats(game, g.gameState.saveSlot.language.resId);
-        int slot = g.gameState.saveSlot.language.resId;
+        TimedSetup.Stats stats = TimedSetup.loadStats(game, game.gameState.saveSlot.language.resId);
+        int slot = game.gameState.saveSlot.language.resId;
         // The start time is reset to the resume moment and saved for the current level before the
         // timer is posted again.
         stats.startTime = System.currentTimeMillis();
-        TimedSetup.saveStats(g, stats, slot);
+        TimedSetup.saveStats(game, stats, slot);
         // A zero delay still queues the timer task on the handler instead of running it inline.
-        g.timerHandler.postDelayed(g.timerTask, 0);
+        game.timerHandler.postDelayed(game.timerTask, 0);
 
-        Button btnPause = g.findViewById(R.id.btnPause);
+        Button btnPause = game.findViewById(R.id.btnPause);
 
-        Button btnResume = g.findViewById(R.id.btnResume);
+        Button btnResume = game.findViewById(R.id.btnResume);
         btnResume.setVisibility(View.INVISIBLE);
         btnPause.setVisibility(View.VISIBLE);
 

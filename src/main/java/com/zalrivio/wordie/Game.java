@@ -44,7 +44,6 @@ public class Game extends AppCompatActivity {
 			// Each cleared grid adds one star to this level. A new grid takes its Difficulty and
 			// engine.difficulty from this count, so it sets how hard the next grid is.
 			stats.levelStars.put(level, stats.getLevelStars(level) + 1);
-			stats.getLevelStars(level);
 			Settings.saveStats(Game.this, stats);
 			updateStatus();
 			if(Config.enabled) findViewById(R.id.tvStars).startAnimation(AnimationUtils.loadAnimation(Game.this, R.anim.shake));
@@ -83,7 +82,7 @@ public class Game extends AppCompatActivity {
 		public void onWordLongPress(TextView view) { // show definition
 			// The pressed cell must lie in at least one found word, or get(0) has nothing to
 			// return.
-			PlacedWord word = (PlacedWord) engine.pathsContaining(engine.foundPaths, engine.viewPositions.get(view)).get(0);
+			PlacedWord word = engine.pathsContaining(engine.foundPaths, engine.viewPositions.get(view)).get(0);
 			System.out.println(word);
 			PopupMenu popupMenu=new PopupMenu(Game.this, view);
 			popupMenu.getMenu().add(0, 2, 2, "Explain " + word);
@@ -239,9 +238,9 @@ public class Game extends AppCompatActivity {
 				searchWord(Game.this, engine.foundPaths.get(engine.foundPaths.size() - 1).word);
 			}
 		});
-		TextView tvHint1= (TextView) findViewById(R.id.tvHint1);
+		TextView tvHint1= findViewById(R.id.tvHint1);
 		tvHint1.setText("-2");
-		TextView tvHint2= (TextView) findViewById(R.id.tvHint2);
+		TextView tvHint2= findViewById(R.id.tvHint2);
 		tvHint2.setText("-5");
 		// With Config disabled, star counters and hint costs are hidden, and both hint handlers
 		// skip the life deduction.
@@ -274,7 +273,7 @@ public class Game extends AppCompatActivity {
 		updateStatus();
 		// This fills the counter and explain button for restored progress.
 		engine.onWordFound();
-		TableLayout table = (TableLayout) findViewById(R.id.table);
+		TableLayout table = findViewById(R.id.table);
 		engine.buildGrid(table);
 		engine.restoreFoundPaths();
 	}

@@ -81,7 +81,7 @@ public class GameSimple extends AppCompatActivity {
 					.setText("Words to find:" + (GameSimple.this.gameState.validPaths.size() - GameSimple.this.gameState.foundPaths.size()));
 			// With nothing found yet, the button keeps its previous text.
 			if( foundPaths.size() > 0 ){
-				Button btnExplain = (Button)GameSimple.this.findViewById(R.id.btnExplain);
+				Button btnExplain = GameSimple.this.findViewById(R.id.btnExplain);
 				btnExplain.setText("Explain:" + foundPaths.get(foundPaths.size()-1).word);
 			}
 		}
@@ -96,9 +96,8 @@ public class GameSimple extends AppCompatActivity {
 			GameBoard board = GameSimple.this.gameState;
 			// Takes the first found word through the tapped cell, so at least one found word must
 			// pass through it or get(0) throws.
-			final CrossGenerator.PlacedWord word = (CrossGenerator.PlacedWord) board.pathsContaining(board.foundPaths, board.viewPositions.get(view)).get(0);
+			final CrossGenerator.PlacedWord word = board.pathsContaining(board.foundPaths, board.viewPositions.get(view)).get(0);
 			System.out.println(word);
-			TableLayout tab = (TableLayout) GameSimple.this.findViewById(R.id.table);
 			PopupMenu menu = new PopupMenu(GameSimple.this, view);
 			menu.getMenu().add(0, 2, 2, "Explain " + word);
 			resetSelection();
@@ -163,7 +162,7 @@ public class GameSimple extends AppCompatActivity {
 		});
 		
 		int levels = Settings.loadStats(this).getLevelStars(gameState.saveSlot.language.resId);
-		Spinner spnLevel = (Spinner)findViewById(R.id.spnLevel);
+		Spinner spnLevel = findViewById(R.id.spnLevel);
 		// Spinner entries are 1-based with a leading space; 3 levels give " 1", " 2", " 3".
 		String[] levelNames = new String[levels];
 		for( int i=0; i<levelNames.length; i++)
@@ -217,7 +216,7 @@ public class GameSimple extends AppCompatActivity {
 		// Called directly so the counter and Explain button start filled in.
 		gameState.onWordFound();
 
-		TableLayout table = (TableLayout) this.findViewById(R.id.table);
+		TableLayout table = this.findViewById(R.id.table);
 		gameState.buildGrid(table );
 		// Runs after buildGrid, on the table it created.
 		gameState.restoreFoundPaths();
@@ -232,7 +231,7 @@ public class GameSimple extends AppCompatActivity {
 		super.onPause();
 		removeBottomAd();
 		if( inGameAd != null ){
-			FrameLayout frame = (FrameLayout)findViewById(R.id.idFrame);
+			FrameLayout frame = findViewById(R.id.idFrame);
 			frame.removeView(inGameAd);
 			inGameAd.a();
 		}
@@ -249,7 +248,7 @@ public class GameSimple extends AppCompatActivity {
 	    	bottomAd.setAdUnitId( "YOUR_BANNER_AD_UNIT_ID" );
 	    	bottomAd.setPadding(0,5,0,0);
 	    	bottomAd.setLayoutParams( new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-	    	LinearLayout layout = (LinearLayout)findViewById(R.id.layoutMain);
+	    	LinearLayout layout = findViewById(R.id.layoutMain);
 	    	layout.addView(bottomAd);
 	    	AdRequest adRequest= new AdRequest.Builder().build();
 	    	bottomAd.loadAd(adRequest);
@@ -266,7 +265,7 @@ public class GameSimple extends AppCompatActivity {
 	public static void  advanceToNextLevel( GameSimple game ){
 		try{
 			game.finish();
-			Spinner spnLevel = (Spinner)game.findViewById(R.id.spnLevel);
+			Spinner spnLevel = game.findViewById(R.id.spnLevel);
 			System.out.println("game.level:"+game.gameState.difficulty);
 			if( game.gameState.difficulty > 50 ){
 				game.gameState.requestReview( new LevelSelectListener( game,  spnLevel ) );
@@ -305,7 +304,7 @@ public class GameSimple extends AppCompatActivity {
 		if( hints.size()==0 ) return;
 		if( game.hintWord== null || game.gameState.foundPaths.contains(game.hintWord) ){
 			game.hintWord = hints.get(0);
-			TextView tv = (TextView)game.findViewById(R.id.tvHintWord);
+			TextView tv = game.findViewById(R.id.tvHintWord);
 			tv.setText( game.hintWord==null ? "" : game.hintWord.word );
 		}
 	}
@@ -321,7 +320,7 @@ public class GameSimple extends AppCompatActivity {
 	 */
 	public final void removeBottomAd() {
 		if( bottomAd != null ){
-			LinearLayout menuLayout = (LinearLayout)findViewById(R.id.layoutMain);
+			LinearLayout menuLayout = findViewById(R.id.layoutMain);
 			menuLayout.removeView(bottomAd);
 			bottomAd.a();
 		}
@@ -330,7 +329,7 @@ public class GameSimple extends AppCompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		Spinner spnLevel = (Spinner)findViewById(R.id.spnLevel);
+		Spinner spnLevel = findViewById(R.id.spnLevel);
 		// Replaced on every onStart. Any selection after the ignored first one restarts the
 		// activity at that 1-based level.
 		spnLevel.setOnItemSelectedListener(new OnItemSelectedListener() {

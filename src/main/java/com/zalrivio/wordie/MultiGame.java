@@ -143,7 +143,7 @@ public class MultiGame extends AppCompatActivity {
             ((TextView) findViewById(R.id.tvJoin)).setText("Join player online");
         }
 
-        Button btnShare = (Button) findViewById(R.id.btnShare);
+        Button btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class MultiGame extends AppCompatActivity {
                 }
 
                 MultiGame.this.board.onWordFound();
-                TableLayout table = (TableLayout)findViewById(R.id.table);
+                TableLayout table = findViewById(R.id.table);
                 MultiGame.this.board.buildGrid(table);
                 MultiGame.this.board.restoreFoundPaths();
                 //read my own found words once
@@ -270,7 +270,6 @@ public class MultiGame extends AppCompatActivity {
     public static void publishScore(MultiGame game, int score) {
         g_2.a().b().d(game.session.name +
                 "@" + (game.session.host ? "hs" : "js")).g(score);
-        System.currentTimeMillis();
         game.submittedScore = score;
     }
 
@@ -390,7 +389,7 @@ public class MultiGame extends AppCompatActivity {
                     TableLayout.LayoutParams.MATCH_PARENT,
                     TableLayout.LayoutParams.WRAP_CONTENT));
 
-            LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+            LinearLayout layout = findViewById(R.id.layoutMain);
             layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -111,7 +111,7 @@ public class MultiSetup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_setup);
 
-        final Spinner difficulty = (Spinner) findViewById(R.id.spnDifficulty);
+        final Spinner difficulty = findViewById(R.id.spnDifficulty);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, difficulties);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_items);
         difficulty.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class MultiSetup extends AppCompatActivity {
         auth.signInAnonymously().addOnCompleteListener(this, new AuthCompleteListener(this, auth));
 
         // host a new game named by a random short word
-        Button hostBtn = (Button) findViewById(R.id.btnHost);
+        Button hostBtn = findViewById(R.id.btnHost);
         hostBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class MultiSetup extends AppCompatActivity {
         });
 
         // join a game by its name
-        Button joinBtn = (Button) findViewById(R.id.btnJoin);
+        Button joinBtn = findViewById(R.id.btnJoin);
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

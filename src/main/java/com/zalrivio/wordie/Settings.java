@@ -341,10 +341,10 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
         prefs = Settings.loadSettings(this);
 
-        TextView tvWordLang = (TextView) findViewById(R.id.tvWordLang);
+        TextView tvWordLang = findViewById(R.id.tvWordLang);
         tvWordLang.setText("Words language");
 
-        Spinner languageSpinner = (Spinner) findViewById(R.id.spnWordLang);
+        Spinner languageSpinner = findViewById(R.id.spnWordLang);
         languages = new WordLanguage[]{
                 new WordLanguage(R.raw.bg),
                 new WordLanguage(R.raw.de),

@@ -183,7 +183,7 @@ public class TimedGame extends AppCompatActivity {
         System.out.println("pauseGame");
 
         timerHandler.removeCallbacks(timerTask);
-        TableLayout table = (TableLayout) findViewById(R.id.table);
+        TableLayout table = findViewById(R.id.table);
         table.setVisibility(View.INVISIBLE);
 
         // create pause ad
@@ -197,7 +197,7 @@ public class TimedGame extends AppCompatActivity {
                 pauseAd.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
                 pauseAd.setPadding(0, 5, 0, 0);
                 pauseAd.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                FrameLayout layout = (FrameLayout) findViewById(R.id.idFrame);
+                FrameLayout layout = findViewById(R.id.idFrame);
                 layout.addView(pauseAd);
                 // Create an ad request.
                 AdRequest adRequest =
@@ -232,10 +232,10 @@ public class TimedGame extends AppCompatActivity {
         TimedSetup.saveStats(this, stats, slot);
 
         // make pause button invisible
-        Button pauseButton = (Button) findViewById(R.id.btnPause);
+        Button pauseButton = findViewById(R.id.btnPause);
 
         // make resume visible to the user
-        Button resumeButton = (Button) findViewById(R.id.btnResume);
+        Button resumeButton = findViewById(R.id.btnResume);
         resumeButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
     }
@@ -288,7 +288,7 @@ public class TimedGame extends AppCompatActivity {
         gameState.onWordFound();
 
         // create table for letters
-        TableLayout table = (TableLayout)findViewById(R.id.table);
+        TableLayout table = findViewById(R.id.table);
         gameState.buildGrid(table);
         gameState.restoreFoundPaths();
         updateHintCount();
@@ -303,17 +303,17 @@ public class TimedGame extends AppCompatActivity {
         TimedSetup.saveStats(this, stats, slot);
 
         // create timerText.
-        TextView timerText = (TextView) findViewById(R.id.tvTimerDown);
+        TextView timerText = findViewById(R.id.tvTimerDown);
 
         // setup timer thread
         timerHandler = new Handler();
         timerTask = new TimerRunnable(this, timerText);
         // A delay of 0 still runs the first tick from the message queue, after onCreate returns.
-        timerHandler.postDelayed((TimerRunnable)timerTask, 0);
+        timerHandler.postDelayed(timerTask, 0);
 
         // add buttons onclick handlers
-        Button pauseBtn = (Button) findViewById(R.id.btnPause);
-        Button resumeBtn = (Button) findViewById(R.id.btnResume);
+        Button pauseBtn = findViewById(R.id.btnPause);
+        Button resumeBtn = findViewById(R.id.btnResume);
 
         // hide the button for the user
         resumeBtn.setVisibility(View.INVISIBLE);
@@ -338,7 +338,7 @@ public class TimedGame extends AppCompatActivity {
                 bottomAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
                 bottomAd.setPadding(0, 5, 0, 0);
                 bottomAd.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+                LinearLayout layout = findViewById(R.id.layoutMain);
                 layout.addView(bottomAd);
                 // Create an ad request.
                 AdRequest adRequest =
@@ -370,12 +370,12 @@ public class TimedGame extends AppCompatActivity {
     }
     public final void hideAds() {
         if (bottomAd != null) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+            LinearLayout layout = findViewById(R.id.layoutMain);
             layout.removeView(bottomAd);
             bottomAd.a();
         }
         if (pauseAd != null) {
-            FrameLayout layout = (FrameLayout) findViewById(R.id.idFrame);
+            FrameLayout layout = findViewById(R.id.idFrame);
             layout.removeView(pauseAd);
             pauseAd.a();
         }

@@ -54,7 +54,7 @@ public class TimedScores extends AppCompatActivity {
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
                 adView.setPadding(0, 5, 0, 0);
                 adView.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+                LinearLayout layout = findViewById(R.id.layoutMain);
                 layout.addView(adView);
                 // Create an ad request.
                 AdRequest adRequest =
@@ -81,7 +81,7 @@ public class TimedScores extends AppCompatActivity {
         setContentView(R.layout.activity_timed_scores);
         setTitle("High scores");
 
-        final Spinner difficulty = (Spinner) findViewById(R.id.spnDifficulty);
+        final Spinner difficulty = findViewById(R.id.spnDifficulty);
         ArrayAdapter<String> diffAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, TimedSetup.difficulties);
         diffAdapter.setDropDownViewResource(R.layout.spinner_dropdown_items);
         difficulty.setAdapter(diffAdapter);
@@ -101,7 +101,7 @@ public class TimedScores extends AppCompatActivity {
                     }
                 }
                 Collections.sort(entries, new ScoreComparator(TimedScores.this));
-                RecyclerView table = (RecyclerView) findViewById(R.id.table);
+                RecyclerView table = findViewById(R.id.table);
                 table.removeAllViews();
                 // Three columns match the three cells the adapter emits per record.
                 table.setLayoutManager(new GridLayoutManager(TimedScores.this, 3));
@@ -140,7 +140,7 @@ public class TimedScores extends AppCompatActivity {
     }
     public final void hideAds() {
         if (adView != null) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+            LinearLayout layout = findViewById(R.id.layoutMain);
             layout.removeView(adView);
             adView.a();
         }
@@ -167,8 +167,7 @@ public class TimedScores extends AppCompatActivity {
             TextView textView = new TextView(context);
             // Each cell is a third of the screen width, one per column.
             textView.setWidth(context.getResources().getDisplayMetrics().widthPixels / 3);
-            ItemHolder holder = new ItemHolder(textView);
-            return holder;
+            return new ItemHolder(textView);
         }
 
         @Override
@@ -194,7 +193,7 @@ public class TimedScores extends AppCompatActivity {
                 holder.label.setPadding(20, 6, 8, 8);
                 // With the three header cells, position 7 gives record (7-3)/3 = 1, and 7 % 3 = 1
                 // selects its score column.
-                TimedSetup.Record item = this.items.get((int) Math.floor((position - 3) / 3));
+                TimedSetup.Record item = this.items.get((position - 3) / 3);
                 if ((position % 3) == 0) {
                     // Minutes are shown as a clock value, for example 10 becomes "10:00".
                     holder.label.setText(String.format("%d:00", item.minutes));

@@ -45,7 +45,7 @@ public class TimedSetup extends AppCompatActivity {
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000004");
                 adView.setPadding(0, 5, 0, 0);
                 adView.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+                LinearLayout layout = findViewById(R.id.layoutMain);
                 layout.addView(adView);
                 // Create an ad request.
                 com.google.android.gms.ads.AdRequest adRequest =
@@ -61,7 +61,7 @@ public class TimedSetup extends AppCompatActivity {
         TimedSetup.Stats stats = TimedSetup.loadStats(TimedSetup.this, Settings.loadSettings(this).language.resId);
         if(stats != null)
         {
-            Button resumeBtn = (Button) findViewById(R.id.btnResume);
+            Button resumeBtn = findViewById(R.id.btnResume);
             resumeBtn.setVisibility(View.VISIBLE);
         }
     }
@@ -196,13 +196,13 @@ public class TimedSetup extends AppCompatActivity {
      */
     public static void recordFound(Context context, Stats stats, int n, int slot) {
         stats.found += n;
-        stats.scorePercent = ((double)stats.found*100.0)/((double)stats.minutes);
+        stats.scorePercent = stats.found * 100.0 / stats.minutes;
         saveStats(context, stats, slot);
     }
 
     public final void hideAds() {
         if (adView != null) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.layoutMain);
+            LinearLayout layout = findViewById(R.id.layoutMain);
             layout.removeView(adView);
             adView.a();
         }
@@ -216,17 +216,17 @@ public class TimedSetup extends AppCompatActivity {
         // The index of the selection picks the value, so this array and the spinner must stay
         // aligned.
         final String[] minutes = new String[] { "5", "10", "15", "30" };
-        final Spinner minutesSpinner = (Spinner) findViewById(R.id.spnMin);
+        final Spinner minutesSpinner = findViewById(R.id.spnMin);
         ArrayAdapter<String> minAdapter =  new ArrayAdapter<String>(this, R.layout.spinner_item, minutes);
         minAdapter.setDropDownViewResource(R.layout.spinner_dropdown_items);
         minutesSpinner.setAdapter(minAdapter);
-        final Spinner difficulty = (Spinner) findViewById(R.id.spnDifficulty);
+        final Spinner difficulty = findViewById(R.id.spnDifficulty);
         ArrayAdapter<String> diffAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, difficulties);
         diffAdapter.setDropDownViewResource(R.layout.spinner_dropdown_items);
         difficulty.setAdapter(diffAdapter);
 
         // start Button onClick handler
-        Button startBtn = (Button) findViewById(R.id.btnStart);
+        Button startBtn = findViewById(R.id.btnStart);
         startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ public class TimedSetup extends AppCompatActivity {
         }
 
         // start resume Button onClick handler
-        Button resumeBtn = (Button) findViewById(R.id.btnResume);
+        Button resumeBtn = findViewById(R.id.btnResume);
         resumeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +272,7 @@ public class TimedSetup extends AppCompatActivity {
         });
 
         /** Implement the score button behaviour */
-        Button scoreBtn = (Button) findViewById(R.id.btnScores);
+        Button scoreBtn = findViewById(R.id.btnScores);
         scoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
