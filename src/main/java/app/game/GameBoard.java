@@ -747,7 +747,7 @@ public class GameBoard {
                 Vibrator vib = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
                 // VibrationEffect exists from API 26. Older devices use the plain duration call.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vib.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vib.vibrate(100);

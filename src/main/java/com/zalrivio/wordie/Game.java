@@ -2,6 +2,7 @@ package com.zalrivio.wordie;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -162,7 +163,7 @@ public class Game extends AppCompatActivity {
 		View skip=findViewById(R.id.buttonSkip);
 		((ViewGroup) skip.getParent()).removeView(skip);
 		findViewById(R.id.buttonNext).startAnimation(AnimationUtils.loadAnimation(Game.this, R.anim.shake));
-		engine.showTitle((FrameLayout) findViewById(R.id.idFrame), "COMPLETED", 0xFF00FF00);
+		engine.showTitle((FrameLayout) findViewById(R.id.idFrame), "COMPLETED", Color.GREEN);
 	}
 	
 	@Override
