@@ -51,11 +51,12 @@ public class GameBoard {
      */
     public static final Random random = new Random((int) System.currentTimeMillis());
     public Activity activity;
-    public PlacedWord lastPath = null;
+    public PlacedWord hintPath = null;
     /**
-     * Persisted by saveProgress together with grid, lastPath and difficulty.
+     * Hints the timed player can still reveal. saveProgress stores it as stage, with grid, hintPath
+     * and difficulty.
      */
-    public int stage = 1;
+    public int hintCount = 1;
     public Vector<PlacedWord> validPaths = new Vector<>(); //all possible paths
     public Settings.Preferences saveSlot = null;
 
@@ -276,8 +277,8 @@ public class GameBoard {
             SaveState state = new com.google.gson.Gson().fromJson(data, SaveState.class);
 
             grid = state.grid;
-            lastPath = state.lastPath;
-            stage = state.stage;
+            hintPath = state.lastPath;
+            hintCount = state.stage;
             validPaths = new Vector<>(state.validPaths);
             foundPaths = new Vector<>(state.foundPaths);
             difficulty = state.difficulty;
@@ -300,8 +301,8 @@ public class GameBoard {
         state.foundPaths.addAll(foundPaths);
         state.validPaths.addAll(validPaths);
         state.difficulty = difficulty;
-        state.lastPath = lastPath;
-        state.stage = stage;
+        state.lastPath = hintPath;
+        state.stage = hintCount;
 
         String data = new com.google.gson.Gson().toJson(state);
 
@@ -833,8 +834,8 @@ public class GameBoard {
     }
 
     /**
-     * Snapshot written by saveProgress and read by loadProgress. Its stage defaults to 0, while a
-     * new GameBoard starts at 1.
+     * Snapshot written by saveProgress and read by loadProgress. Its stage, the board's hintCount,
+     * defaults to 0, while a new GameBoard starts at 1. Its lastPath is the board's hintPath.
      */
     public static class SaveState implements Serializable {
         public char[][] grid;

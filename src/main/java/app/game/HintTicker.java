@@ -15,12 +15,12 @@ public class HintTicker implements Runnable {
     @Override
     public void run() {
         // Once the time limit passes, a hidden hint is shown. While it is shown, each tick counts
-        // up; past maxHints the count resets and the hint is revealed again.
-        if (System.currentTimeMillis() - game.lastUpdateTime > game.timeLimit) {
+        // up; past maxHintTicks the count resets and the hint is revealed again.
+        if (System.currentTimeMillis() - game.lastUpdateTime > game.hintDelay) {
             if (game.findViewById(R.id.tvHint).getVisibility() == View.INVISIBLE) {
                 MultiGame.revealHint(game);
-            } else if (++game.hintsUsed > game.maxHints) {
-                game.hintsUsed = 0;
+            } else if (++game.hintTicks > game.maxHintTicks) {
+                game.hintTicks = 0;
                 MultiGame.revealHint(game);
             }
         }

@@ -42,9 +42,9 @@ public class MultiGame extends AppCompatActivity {
     /**
      * 1 * 60 * 1000 = 60000 ms, one minute.
      */
-    public long timeLimit = 1*60*1000;
-    public int hintsUsed = 0;
-    public int maxHints = 9;
+    public long hintDelay = 1*60*1000;
+    public int hintTicks = 0;
+    public int maxHintTicks = 9;
 
     public Handler clockHandler = null;
     public Runnable clockRunnable = null;
@@ -294,20 +294,20 @@ public class MultiGame extends AppCompatActivity {
     public static void revealHint(MultiGame game){
         // A hint target is chosen only when none is set. It is the first valid path that is not
         // yet found. If every path is found, no hint is shown.
-        if (game.board.lastPath == null){
+        if (game.board.hintPath == null){
             Vector<CrossGenerator.PlacedWord> leftPaths = new Vector<>(game.board.validPaths);
             leftPaths.removeAll(game.board.foundPaths);
             if (leftPaths.size() != 0){
-                game.board.lastPath = leftPaths.get(0); //pick first one!
+                game.board.hintPath = leftPaths.get(0); //pick first one!
             }
         }
 
-        if (game.board.lastPath != null){
+        if (game.board.hintPath != null){
             String prev = ((TextView) game.findViewById(R.id.tvHint)).getText().toString();
             // An empty hint label means a new target, so it starts as one '*' per letter of the
             // word.
             if (prev.length() == 0){ //reset
-                char[] chars = new char[game.board.lastPath.word.length()];
+                char[] chars = new char[game.board.hintPath.word.length()];
                 Arrays.fill(chars, '*');
                 prev = new String(chars);
             }
@@ -321,7 +321,7 @@ public class MultiGame extends AppCompatActivity {
                 }
 
                 String word = i != 0 ? prev.substring(0, i): "";
-                word += game.board.lastPath.word.toString().charAt(i);
+                word += game.board.hintPath.word.charAt(i);
                 prev = i == prev.length() -1 ?
                         word: word + prev.substring(i + 1);
                 break;
@@ -416,7 +416,7 @@ public class MultiGame extends AppCompatActivity {
     }
 
     public final void clearHint() {
-        board.lastPath = null;
+        board.hintPath = null;
         ((TextView) findViewById(R.id.tvHint)).setText("");
         findViewById(R.id.tvHint).setVisibility(View.INVISIBLE);
         findViewById(R.id.ImageHintY).setVisibility(View.INVISIBLE);

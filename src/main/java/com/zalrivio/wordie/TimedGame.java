@@ -56,9 +56,9 @@ public class TimedGame extends AppCompatActivity {
                 if (gameState.foundPaths.size() % 5 == 0) {
                     // Create animation
                     Animation shake = AnimationUtils.loadAnimation(TimedGame.this, R.anim.shake);
-                    // stage is the hint counter. revealHint spends one and updateHintCount
+                    // hintCount is the hint counter. revealHint spends one and updateHintCount
                     // displays it.
-                    gameState.stage++;
+                    gameState.hintCount++;
                     updateHintCount();
                     TextView tv = findViewById(R.id.tvHintCount);
                     tv.startAnimation(shake);
@@ -152,16 +152,16 @@ public class TimedGame extends AppCompatActivity {
      */
     public static void revealHint(TimedGame activity) {
         TextView hintText = activity.findViewById(R.id.tvHintWord);
-        if (activity.gameState.stage > 0) {
-            if (activity.gameState.lastPath == null || activity.gameState.foundPaths.contains(activity.gameState.lastPath)) {
+        if (activity.gameState.hintCount > 0) {
+            if (activity.gameState.hintPath == null || activity.gameState.foundPaths.contains(activity.gameState.hintPath)) {
                 // This works on a copy so removeAll leaves validPaths intact. The hint is the
                 // first unfound word in validPaths order.
                 Vector<CrossGenerator.PlacedWord> remaining = new Vector<CrossGenerator.PlacedWord>(activity.gameState.validPaths);
                 remaining.removeAll(activity.gameState.foundPaths);
                 if (remaining.size() != 0) {
-                    activity.gameState.lastPath = remaining.get(0);
-                    hintText.setText(activity.gameState.lastPath == null ? "" : activity.gameState.lastPath.word);
-                    activity.gameState.stage--;
+                    activity.gameState.hintPath = remaining.get(0);
+                    hintText.setText(activity.gameState.hintPath == null ? "" : activity.gameState.hintPath.word);
+                    activity.gameState.hintCount--;
                     // Saving right away keeps the shown hint and the reduced count across a
                     // restart.
                     activity.gameState.saveProgress();
@@ -280,8 +280,8 @@ public class TimedGame extends AppCompatActivity {
             Settings.logGameMode(this, "timed", gameState.difficulty);
         } else {
             // set hint word if already set
-            if (gameState.lastPath != null) {
-                ((TextView) findViewById(R.id.tvHintWord)).setText(gameState.lastPath.word == null ? "" : gameState.lastPath.word);
+            if (gameState.hintPath != null) {
+                ((TextView) findViewById(R.id.tvHintWord)).setText(gameState.hintPath.word == null ? "" : gameState.hintPath.word);
             }
         }
         // This fills the remaining-words counter for both a new and a restored board.
@@ -366,7 +366,7 @@ public class TimedGame extends AppCompatActivity {
     }
 
     public final void updateHintCount() {
-        ((TextView) findViewById(R.id.tvHintCount)).setText(gameState.stage+"");
+        ((TextView) findViewById(R.id.tvHintCount)).setText(gameState.hintCount+"");
     }
     public final void hideAds() {
         if (bottomAd != null) {
