@@ -22,6 +22,6 @@ public class GameCodeListener implements c.c.d.s.r {
     
     @Override
     public void a(c.c.d.s.b_2 databaseError) {
-        MultiGame.updateRound(game, 0);
+        MultiGame.receiveBeat(game, 0);
     }
 }

@@ -24,6 +24,6 @@ public class GameNameListener implements c.c.d.s.r {
     
     @Override
     public void a(c.c.d.s.b_2 databaseError) {
-        MultiGame.updateRound(game, 0);
+        MultiGame.receiveBeat(game, 0);
     }
 }

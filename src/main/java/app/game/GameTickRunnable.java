@@ -7,27 +7,28 @@ public class GameTickRunnable implements Runnable {
     
     @Override
     public void run(){
-        // Switches to the waiting state when the round lasts longer than blinkInterval * penaltyFactor
+        // Switches to the waiting state when no new beat came from the other player for
+        // beatInterval * timeoutBeats ms
         if (game.session.host) {
-            if (game.roundIndex == game.submittedScore || (System.currentTimeMillis() - game.roundStartTime) <= game.blinkInterval*game.penaltyFactor) {
+            if (game.peerBeat == game.sentBeat || (System.currentTimeMillis() - game.peerBeatTime) <= game.beatInterval*game.timeoutBeats) {
                 MultiGame.resumePlayer(game);
-                MultiGame.publishScore(game, ++game.submittedScore <= 10000 ? game.submittedScore : 1);
+                MultiGame.sendBeat(game, ++game.sentBeat <= 10000 ? game.sentBeat : 1);
             }
             else {
                 MultiGame.waitPlayer(game);
-                MultiGame.publishScore(game, game.submittedScore);
+                MultiGame.sendBeat(game, game.sentBeat);
             }
         }
         else {
-            if (game.roundIndex == game.submittedScore && (System.currentTimeMillis() - game.roundStartTime) > game.blinkInterval*game.penaltyFactor) {
+            if (game.peerBeat == game.sentBeat && (System.currentTimeMillis() - game.peerBeatTime) > game.beatInterval*game.timeoutBeats) {
                 MultiGame.waitPlayer(game);
             }
             else {
                 MultiGame.resumePlayer(game);
             }
-            MultiGame.publishScore(game, game.roundIndex);
+            MultiGame.sendBeat(game, game.peerBeat);
         }
-        game.clockHandler.postDelayed(this, game.blinkInterval);
+        game.clockHandler.postDelayed(this, game.beatInterval);
     }
     
     public GameTickRunnable(MultiGame multiGame) {

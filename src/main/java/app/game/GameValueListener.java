@@ -8,10 +8,10 @@ public class GameValueListener implements c.c.d.s.r {
     @Override
     public void b(c.c.d.s.a_2 dataSnapshot) {
         if (dataSnapshot.a() == null) {
-            MultiGame.updateRound(game, 0);
+            MultiGame.receiveBeat(game, 0);
             return;
         }
-        MultiGame.updateRound(game, c.c.d.s.v.z0.n.a_2.b(dataSnapshot.a.d.getValue(), Integer.class).intValue());
+        MultiGame.receiveBeat(game, c.c.d.s.v.z0.n.a_2.b(dataSnapshot.a.d.getValue(), Integer.class).intValue());
     }
     
     public GameValueListener(MultiGame multiGame) {
@@ -20,6 +20,6 @@ public class GameValueListener implements c.c.d.s.r {
     
     @Override
     public void a(c.c.d.s.b_2 databaseError) {
-        MultiGame.updateRound(game, 0);
+        MultiGame.receiveBeat(game, 0);
     }
 }

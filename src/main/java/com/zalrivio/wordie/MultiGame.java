@@ -48,19 +48,19 @@ public class MultiGame extends AppCompatActivity {
 
     public Handler clockHandler = null;
     public Runnable clockRunnable = null;
-    public int blinkInterval = 1100;
-    public double penaltyFactor = 3.7;
-    public int submittedScore = 0;
-    public int roundIndex = -1;
-    public long roundStartTime = 0;
+    public int beatInterval = 1100;
+    public double timeoutBeats = 3.7;
+    public int sentBeat = 0;
+    public int peerBeat = -1;
+    public long peerBeatTime = 0;
     public boolean waiting = false;
 
     public Vector<CrossGenerator.PlacedWord> opponentAnswers = new Vector<>();
     public Vector<CrossGenerator.PlacedWord> myAnswers = new Vector<>();
     public MultiSetup.PlayerInfo session = null;
-    // The server paths watched for the other player's round and words; onDestroy stops both
+    // The server paths watched for the other player's beat and words; onDestroy stops both
     public l subs = null, opponent = null;
-    public r roundListener = null, opponentListener = null;
+    public r beatListener = null, opponentListener = null;
 
     public static String getSaveFileName() {
         return "/multi_game.json";
@@ -157,7 +157,7 @@ public class MultiGame extends AppCompatActivity {
         //subscribe changes
         subs = g_2.a().b().d(
                 session.name + "@" + ( session.host ? "js": "hs"));
-        subs.a(new s0(subs.a, roundListener = new GameValueListener(this), subs.c()));
+        subs.a(new s0(subs.a, beatListener = new GameValueListener(this), subs.c()));
 
         clockHandler = new Handler();
         clockHandler.postDelayed(clockRunnable = new GameTickRunnable(this), 0);
@@ -267,17 +267,17 @@ public class MultiGame extends AppCompatActivity {
         }
     }
 
-    public static void publishScore(MultiGame game, int score) {
+    public static void sendBeat(MultiGame game, int beat) {
         g_2.a().b().d(game.session.name +
-                "@" + (game.session.host ? "hs" : "js")).g(score);
-        game.submittedScore = score;
+                "@" + (game.session.host ? "hs" : "js")).g(beat);
+        game.sentBeat = beat;
     }
 
-    public static void updateRound(MultiGame game, int index) {
-        game.roundIndex = index;
+    public static void receiveBeat(MultiGame game, int beat) {
+        game.peerBeat = beat;
         // The first call stores 1 as a marker instead of a timestamp. Only later calls store the
         // clock time.
-        game.roundStartTime = game.roundStartTime == 0 ? 1 : System.currentTimeMillis();
+        game.peerBeatTime = game.peerBeatTime == 0 ? 1 : System.currentTimeMillis();
     }
 
     public void updateScores(){
@@ -402,7 +402,7 @@ public class MultiGame extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         removeAdView();
-        subs.e(roundListener);
+        subs.e(beatListener);
         if (opponent != null) opponent.e(opponentListener);
     }
 

@@ -114,9 +114,9 @@ public class MultiTest {
         assertEquals(joiner.board.grid.length, ((TableLayout) joiner.findViewById(R.id.table)).getChildCount());
         // it leaves: its closed screen no longer follows the host's rounds
         joining.pause().stop().destroy();
-        int round = joiner.roundIndex;
+        int beat = joiner.peerBeat;
         Play.advance(Duration.ofSeconds(3));
-        assertEquals(round, joiner.roundIndex);
+        assertEquals(beat, joiner.peerBeat);
 
         // its own saved game reopens, though the game now has its second player
         MultiGame again = Play.next(join(name, false), MultiGame.class);
@@ -130,7 +130,7 @@ public class MultiTest {
 
     @Test
     public void twoPlayersPlay() {
-        // a device's clock is far past the app's first-round marker (roundStartTime 1)
+        // a device's clock is far past the app's first-beat marker (peerBeatTime 1)
         Play.advance(Duration.ofSeconds(5));
         MultiGame host = host();
         MultiGame joiner = Play.next(join(host.session.name, true), MultiGame.class);
