@@ -40,7 +40,7 @@ public class CreateGameListener implements c.c.d.s.r {
                 int gridSize   = difficulty.getGridSize();
                 int width      = GameBoard.fitColumnCount(setup,wordLength);
                 int gridHeight = GameBoard.fitRowCount(setup,gridSize);
-                CrossGenerator crossGenerator = new CrossGenerator(width,gridHeight, setup.getResources().openRawResource(Settings.loadSettings(setup).language.resId),difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio( ),true);
+                CrossGenerator crossGenerator = new CrossGenerator(width,gridHeight, setup.getResources().openRawResource(Settings.loadSettings(setup).language.resId),difficulty.getReverseChanceH(),difficulty.getReverseChanceV(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio( ),true);
                 MultiSetup.GameData gameData = new MultiSetup.GameData( );
                 char [][] grid = crossGenerator.grid;
                 String gridText="";

@@ -65,7 +65,7 @@ public class Difficulty {
         else return 3;
     }
 
-    public int getPenalty() {
+    public int getReverseChanceH() {
         if (level > 120) return 50;
         else if (level > 100) return 40;
         else if (level > 70) return 40;
@@ -74,9 +74,9 @@ public class Difficulty {
     }
 
     /**
-     * Level 45 or below gives no bonus; level 80 gives 25.
+     * Level 45 or below reverses no vertical word; level 80 gives 25.
      */
-    public int getTimeBonus() {
+    public int getReverseChanceV() {
         if (level > 125) return 45;
         else if (level > 105) return 35;
         else if (level > 75) return 25;

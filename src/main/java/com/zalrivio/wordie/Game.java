@@ -261,7 +261,7 @@ public class Game extends AppCompatActivity {
 			int minCols = GameBoard.fitColumnCount(this, wordLength);
 			int minRows = GameBoard.fitRowCount(this, gridSize);
 			CrossGenerator generator = new CrossGenerator(minCols, minRows, getResources()
-					.openRawResource(engine.saveSlot.language.resId), d.getPenalty(), d.getTimeBonus(), d.isHard(), d.isExpert(), d.getTrashRatio(), true);
+					.openRawResource(engine.saveSlot.language.resId), d.getReverseChanceH(), d.getReverseChanceV(), d.isHard(), d.isExpert(), d.getTrashRatio(), true);
 			engine.grid = generator.grid;
 			engine.validPaths = generator.words;
 			engine.difficulty = Settings.loadStats(Game.this).getLevelStars(engine.saveSlot.language.resId);

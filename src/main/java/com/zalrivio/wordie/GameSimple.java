@@ -191,8 +191,8 @@ public class GameSimple extends AppCompatActivity {
 			int rowCount = GameBoard.fitRowCount( this, height );
 			
 			CrossGenerator generator = new CrossGenerator( columnCount, rowCount, getResources().openRawResource(gameState.saveSlot.language.resId),
-					d.getPenalty(),
-					d.getTimeBonus(),
+					d.getReverseChanceH(),
+					d.getReverseChanceV(),
 					d.isHard(),
 					d.isExpert(),
 					d.getTrashRatio(),

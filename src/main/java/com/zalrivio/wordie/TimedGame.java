@@ -269,7 +269,7 @@ public class TimedGame extends AppCompatActivity {
             int gridSize = difficulty.getGridSize();
             int gridWidth = GameBoard.fitColumnCount(this, wordLength);
             int gridHeight = GameBoard.fitRowCount(this, gridSize);
-            CrossGenerator generator = new CrossGenerator(gridWidth, gridHeight, getResources().openRawResource(gameState.saveSlot.language.resId), difficulty.getPenalty(),difficulty.getTimeBonus(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio(), true);
+            CrossGenerator generator = new CrossGenerator(gridWidth, gridHeight, getResources().openRawResource(gameState.saveSlot.language.resId), difficulty.getReverseChanceH(),difficulty.getReverseChanceV(),difficulty.isHard(),difficulty.isExpert(),difficulty.getTrashRatio(), true);
             // generate the grid based on the CrossGenerator generating mechanism
             gameState.grid = generator.grid;
             gameState.validPaths = generator.words;
