@@ -85,35 +85,35 @@ public class CrossGenerator {
         printGrid(grid);
     }
 
-    public char[][] fillGrid(char[][] g0, Vector<PlacedWord> v0) {
-        if (++recursionCount > 500) return g0;
+    public char[][] fillGrid(char[][] partialGrid, Vector<PlacedWord> placedWords) {
+        if (++recursionCount > 500) return partialGrid;
 
         boolean horizontal;
         int max;
 
-        for (int i = 0; i < g0.length; i++) {
-            for (int j = 0; j < g0[0].length; j++) {
-                if (g0[i][j] == '\u0000') {
+        for (int i = 0; i < partialGrid.length; i++) {
+            for (int j = 0; j < partialGrid[0].length; j++) {
+                if (partialGrid[i][j] == '\u0000') {
                     long l1 = System.currentTimeMillis();
-                    int lenX = g0[0].length - j;
-                    for (int k = j + 1; k < g0[0].length; k++) if (g0[i][k] != '\u0000' || k == g0[0].length - 1) {
-                        lenX = g0[i][k] != '\u0000' ? k - j : k - j + 1;
+                    int lenX = partialGrid[0].length - j;
+                    for (int k = j + 1; k < partialGrid[0].length; k++) if (partialGrid[i][k] != '\u0000' || k == partialGrid[0].length - 1) {
+                        lenX = partialGrid[i][k] != '\u0000' ? k - j : k - j + 1;
                         break;
                     }
                     timeCalcLenX += System.currentTimeMillis() - l1;
 
                     l1 = System.currentTimeMillis();
-                    int lenY = g0.length - i;
-                    for (int k = i + 1; k < g0.length; k++) if (g0[k][j] != '\u0000' || i == g0.length - 1) {
-                        lenY = g0[k][j] != '\u0000' ? k - i : k - i + 1;
+                    int lenY = partialGrid.length - i;
+                    for (int k = i + 1; k < partialGrid.length; k++) if (partialGrid[k][j] != '\u0000' || i == partialGrid.length - 1) {
+                        lenY = partialGrid[k][j] != '\u0000' ? k - i : k - i + 1;
                         break;
                     }
                     timeCalcLenY += System.currentTimeMillis() - l1;
 
                     horizontal = random.nextInt(2) == 1;
-                    int score0 = calcScore(v0);
-                    Vector<PlacedWord> resultW = new Vector<PlacedWord>(v0);
-                    char[][] resultG = g0;
+                    int bestScore = calcScore(placedWords);
+                    Vector<PlacedWord> bestWords = new Vector<PlacedWord>(placedWords);
+                    char[][] bestGrid = partialGrid;
 
                     for (int lengthVariant = 0; lengthVariant < 2; lengthVariant++) {
                         if (lengthVariant == 1) horizontal = !horizontal;
@@ -130,8 +130,8 @@ public class CrossGenerator {
                                 hint = new WordHint();
                                 if (candidates.size() == 0 && useSuffixMatch) {
                                     int wordLength = max + 1;
-                                    if ((horizontal ? g0[0].length : g0.length) > (horizontal ? j : i) + wordLength) {
-                                        String suffix = (horizontal ? g0[i][j + wordLength - 1] : g0[i + wordLength - 1][j]) + "";
+                                    if ((horizontal ? partialGrid[0].length : partialGrid.length) > (horizontal ? j : i) + wordLength) {
+                                        String suffix = (horizontal ? partialGrid[i][j + wordLength - 1] : partialGrid[i + wordLength - 1][j]) + "";
                                         ArrayList<String> posWords = wordsByLength.get(wordLength);
                                         if (posWords != null) {
                                             for (int k = 0; k < posWords.size(); k++) {
@@ -147,7 +147,7 @@ public class CrossGenerator {
                                     int wordLength = max + 1;
                                     int offset = wordLength - max;
                                     if ((horizontal ? j : i) >= offset) {
-                                        String prefix = (horizontal ? g0[i][j - offset] : g0[i - offset][j]) + "";
+                                        String prefix = (horizontal ? partialGrid[i][j - offset] : partialGrid[i - offset][j]) + "";
                                         ArrayList<String> posWords = wordsByLength.get(wordLength);
                                         if (posWords != null) {
                                             for (int k = 0; k < posWords.size(); k++) {
@@ -162,9 +162,9 @@ public class CrossGenerator {
                                 }
                                 if (candidates.size() == 0 && useInfixMatch) {
                                     int wordLength = max + 2;
-                                    if ((horizontal ? g0[0].length : g0.length) > (horizontal ? j : i) + wordLength - 1 && (horizontal ? j : i) >= 1) {
-                                        String suffix = (horizontal ? g0[i][j + wordLength - 2] : g0[i + wordLength - 2][j]) + "";
-                                        String prefix = (horizontal ? g0[i][j - 1] : g0[i - 1][j]) + "";
+                                    if ((horizontal ? partialGrid[0].length : partialGrid.length) > (horizontal ? j : i) + wordLength - 1 && (horizontal ? j : i) >= 1) {
+                                        String suffix = (horizontal ? partialGrid[i][j + wordLength - 2] : partialGrid[i + wordLength - 2][j]) + "";
+                                        String prefix = (horizontal ? partialGrid[i][j - 1] : partialGrid[i - 1][j]) + "";
                                         ArrayList<String> posWords = wordsByLength.get(wordLength);
                                         if (posWords != null) {
                                             for (int k = 0; k < posWords.size(); k++) {
@@ -184,7 +184,7 @@ public class CrossGenerator {
                                 }
                                 if (candidates.size() != 0) {
                                     System.out.println("found:" + j + ":" + i + ":" + max + ":" + hint.word + ":" + hint.offset);
-                                    printGrid(g0);
+                                    printGrid(partialGrid);
                                 }
                                 timeGetNextWordOverLap += System.currentTimeMillis() - l1;
                                 if (hint.word.length() == 0) {
@@ -219,9 +219,9 @@ public class CrossGenerator {
 
                         if (word != null) {
                             l1 = System.currentTimeMillis();
-                            char[][] fg = new char[g0.length][g0[0].length];
-                            for (int k = 0; k < g0.length; k++) {
-                                System.arraycopy(g0[k], 0, fg[k], 0, g0[k].length);
+                            char[][] nextGrid = new char[partialGrid.length][partialGrid[0].length];
+                            for (int k = 0; k < partialGrid.length; k++) {
+                                System.arraycopy(partialGrid[k], 0, nextGrid[k], 0, partialGrid[k].length);
                             }
                             timeArrayCopy += System.currentTimeMillis() - l1;
 
@@ -247,45 +247,45 @@ public class CrossGenerator {
                             try {
                                 if (horizontal) {
                                     for (int k = j; k < placedWord.length() + j; k++) {
-                                        fg[i][k - horOffset] = placedWord.charAt(k - j);
+                                        nextGrid[i][k - horOffset] = placedWord.charAt(k - j);
                                     }
                                 } else {
                                     for (int k = i; k < placedWord.length() + i; k++) {
-                                        fg[k - horOffset][j] = placedWord.charAt(k - i);
+                                        nextGrid[k - horOffset][j] = placedWord.charAt(k - i);
                                     }
                                 }
                             } catch (Exception e) {
                                 System.out.println(i + ":" + j + ":" + horizontal + ":" + placedWord + ":" + max + ":" + horOffset);
-                                printGrid(fg);
+                                printGrid(nextGrid);
                                 throw new RuntimeException();
                             }
                             timeFillWord += System.currentTimeMillis() - l1;
 
-                            Vector<PlacedWord> resultVW = new Vector<>(v0);
+                            Vector<PlacedWord> nextWords = new Vector<>(placedWords);
                             if (!randomized) {
                                 PlacedWord addedWord = new PlacedWord(word, j, i, horizontal, hint != null ? hint.offset : 0, reversed);
-                                resultVW.add(addedWord);
+                                nextWords.add(addedWord);
                             }
-                            char[][] nfg = fillGrid(fg, resultVW);
-                            int score1 = calcScore(resultVW);
+                            char[][] filledGrid = fillGrid(nextGrid, nextWords);
+                            int score = calcScore(nextWords);
 
-                            if (score1 > score0) {
-                                score0 = score1;
-                                resultW = resultVW;
-                                resultG = nfg;
-                                if (score1 >= minWords) {
+                            if (score > bestScore) {
+                                bestScore = score;
+                                bestWords = nextWords;
+                                bestGrid = filledGrid;
+                                if (score >= minWords) {
                                     break;
                                 }
                             }
                         }
                     }
-                    v0.clear();
-                    v0.addAll(resultW);
-                    return resultG;
+                    placedWords.clear();
+                    placedWords.addAll(bestWords);
+                    return bestGrid;
                 }
             }
         }
-        return g0;
+        return partialGrid;
     }
 
     public static class PlacedWord {
@@ -368,20 +368,20 @@ public class CrossGenerator {
         public int offset = 0;
     }
 
-    public int calcScore(Vector<PlacedWord> v0) {
+    public int calcScore(Vector<PlacedWord> placedWords) {
         long l1 = System.currentTimeMillis();
-        int score1 = v0.size();
+        int score = placedWords.size();
 
         timeCalcScore += System.currentTimeMillis() - l1;
 
-        return score1;
+        return score;
     }
 
-    public void printGrid(char[][] fg) {
-        if (fg == null) return;
-        for (int i0 = 0; i0 < fg.length; i0++) {
-            for (int j0 = 0; j0 < fg[0].length; j0++) {
-                System.out.print((fg[i0][j0] == '\u0000' ? "  " : fg[i0][j0] + " "));
+    public void printGrid(char[][] letters) {
+        if (letters == null) return;
+        for (int i0 = 0; i0 < letters.length; i0++) {
+            for (int j0 = 0; j0 < letters[0].length; j0++) {
+                System.out.print((letters[i0][j0] == '\u0000' ? "  " : letters[i0][j0] + " "));
             }
             System.out.print("\n");
         }
